@@ -1,0 +1,74 @@
+package cn.lorlalin.moplusand.logic;
+
+import cn.lorlalin.moplusand.common.message.DataAndFormat;
+import cn.lorlalin.moplusand.common.message.ResultBody;
+import cn.lorlalin.moplusand.common.message.SearchReq;
+
+/**
+ * Local storage keyed by a user id and a storage type number; the same pair is needed to write,
+ * read and free an entry.
+ */
+public interface ILogicFileUtils {
+	/**
+	 * 文件数据存储
+	 * @param filedata	存储内容
+	 * @param userID	索引
+	 * @param iType		存储类型
+	 */
+	public void LogicFile_WriteData(Object filedata,int userID, int iType);
+	/**
+	 * User manager and weibo data use their own fixed slots instead of a user id and type.
+	 */
+	public void LogicFile_WriteUserManager(Object filedata);
+	public void LogicFile_Writeweibo(Object filedata);
+	
+	/**
+	 * 文件数据读取接口
+	 * @param userID
+	 * @param iType
+	 * @return 
+	 */
+	public Object LogicFile_ReadData(int userID, int iType);
+	public Object LogicFile_ReadUserManager();
+	public Object LogicFile_Readweibo();
+
+	/**
+	 * 释放内存数据
+	 * @param userID	以哪个用户锁定数据
+	 * @param iType		存储的类型
+	 * @param save		是否需要保存到硬盘做cache
+	 */
+	public void LogicFile_FreeMemoryData(int userID, int iType,boolean save);
+	
+	public DataAndFormat LogicFileReadData(String path);
+	
+	public SearchReq LogicFile_condition_read();
+	
+	
+	public void SaveSendChatDatatoSDCard(int type, byte[] pReq);
+	
+	/**
+	 * 关闭数据库接口
+	 */
+	public void LogicFile_CloseDB();
+	/**
+	 * 下载回调
+	 * @param taskID
+	 * @param nStatus
+	 * @param pImg
+	 */
+	public void LogicFile_Download_singleResCallback(int taskID, int nStatus, byte[] pImg);
+	
+	public int UpdataFileData(int taskID,String inPut, int imgType,int picWith, int singleWidth, int OutType,String parameter);
+	
+	
+	/**
+	 * saveImgtoSDCard takes a listener while saveImgToSdCardNoPaid does not; both take the image
+	 * id and return an int.
+	 */
+	public int saveImgtoSDCard(ResultBody pListener, int ImgId);
+	
+	public int saveImgToSdCardNoPaid(int ImgId);
+	
+	
+}
