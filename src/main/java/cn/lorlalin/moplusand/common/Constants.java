@@ -8,7 +8,7 @@ import java.io.File;
 public interface Constants {
 
 	/** 服务器地址列表 */
-	String[] HOSTLIST = {"server.example"};
+	String[] HOSTLIST = {System.getProperty("moplus.host", "server.example")};
 	/**默认host*/
 	public static final String HOST_DEFAULTURL = HOSTLIST[0];
 	

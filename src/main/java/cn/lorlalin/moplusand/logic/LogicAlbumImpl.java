@@ -277,11 +277,11 @@ public class LogicAlbumImpl implements ILogicAlbum {
 	@Override
 	public void LogicAlbumAddPhotoCallback(int result, PhotoAddResp addResp, PhotoAddReq req) {
 		// Because of &&, addResp is read and the file record written only when result is 1. If
-		// that write returns 4, the UI callback is skipped.
+		// that write returns 4, the UI callback is skipped; if it could not be sent, the UI gets 0.
 		if(result == 1 && 
-				LogicFileUtilsImpl.getSingleton().UpdataFileData(
+				(result = LogicFileUtilsImpl.getSingleton().UpdataFileData(
 						addResp.getPhotoInfo().getPhotoid(), 
-						req.getFilename(), 8001, 0, 0, 0, null) == 4)
+						req.getFilename(), 8001, 0, 0, 0, null)) == 4)
 		{
 			return;
 		}

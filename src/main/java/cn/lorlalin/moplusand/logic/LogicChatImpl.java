@@ -330,7 +330,7 @@ public class LogicChatImpl
 				chatHistory.setSenderId(pushSendMessageRespObj.getSenderInfo().getId());
 				chatHistory.setReceiverId(pushSendMessageRespObj.getReceiverid());
 				chatHistory.setResourceId(pushSendMessageRespObj.getResourceId());
-				setPushResourceData(pushSendMessageRespObj,chatHistory,null);
+				setPushResourceData(pushSendMessageRespObj,chatHistory,data);
 				chatHistory.setMsgId(pushSendMessageRespObj.getMsgId());
 				chatHistory.setMsgstate(2);
 				chatUserInfo.setChatHistory(chatHistory);
@@ -397,8 +397,8 @@ public class LogicChatImpl
 	@Override
 	public int LogicChatPushSendMessage(PushSendMessageResp pushSendMessageRespObj){
 		// The callback always gets result 1, and the method always returns 0. Types 2 and 3 are
-		// not recorded here. Their thumbnail is downloaded with the push attached to the request,
-		// using target 7013 or 7014. Any other type downloads with target 0.
+		// not recorded here. Their thumbnail (voice: the resource) is downloaded with the push
+		// attached to the request, using target 7013 or 7014. Any other type downloads with target 0.
 		int result = 1;
 		int nUserID = pushSendMessageRespObj.getSenderInfo().getId();
 		if(pushSendMessageRespObj.getMsgType() == 1 || pushSendMessageRespObj.getMsgType() == 4){
@@ -415,7 +415,7 @@ public class LogicChatImpl
 			}else if(pushSendMessageRespObj.getMsgType() == 3){
 				type = 7014;
 			}
-			DownLoadFileData(pushSendMessageRespObj.getThumbnailResId(),type,pushSendMessageRespObj);
+			DownLoadFileData(type == 7014 ? pushSendMessageRespObj.getResourceId() : pushSendMessageRespObj.getThumbnailResId(),type,pushSendMessageRespObj);
 		}
 		return 0;
 	}
@@ -547,7 +547,7 @@ public class LogicChatImpl
 	public void chatSendMessage(int nResult,SendMessageResp sendMessageRespObj,SendMessageReq sendMessageReqObj){
 		// Text types 1 and 4 finish here. Image and audio first upload their file, with event
 		// 8005, or 8003 for type 3, and no state changes on this path. Every failure sets state 1
-		// and reports 0. getHistory must be non-null on both paths.
+		// and reports 0. getHistory must be non-null on success; a failure may come without resp.
 		if(nResult == 1){
 			if(sendMessageReqObj.getMsgtype() == 1 || sendMessageReqObj.getMsgtype() == 4){
 				setSendMsgState(nResult,sendMessageRespObj.getHistory().getMsgId(),sendMessageReqObj.getMsgId(),
@@ -566,8 +566,8 @@ public class LogicChatImpl
 						sendMessageRespObj.getHistory().getMsgId(),sendMessageReqObj.getReceiverid(),sendMessageRespObj.getHistory().getSendTime());
 			}
 		}else{
-			setSendMsgState(nResult,sendMessageRespObj.getHistory().getMsgId(),sendMessageReqObj.getMsgId(),
-					sendMessageReqObj.getReceiverid(),sendMessageRespObj.getHistory().getSendTime());
+			setSendMsgState(nResult,sendMessageRespObj != null ? sendMessageRespObj.getHistory().getMsgId() : sendMessageReqObj.getMsgId(),sendMessageReqObj.getMsgId(),
+					sendMessageReqObj.getReceiverid(),sendMessageRespObj != null ? sendMessageRespObj.getHistory().getSendTime() : null);
 			if(LogicCoreSingleton.getSingleton().getLogicCallback() != null){
 				LogicCoreSingleton.getSingleton().getLogicCallback().chatSendMessage(0,sendMessageReqObj.getReceiverid());
 			}
@@ -993,7 +993,7 @@ public class LogicChatImpl
 
 	/**
 	 * Deletes every contact's history, then file and memory slot 5, and leaves lastChatUsersBody
-	 * null. Methods that use it without a check need it assigned again first.
+	 * empty.
 	 */
 	public void deleteAllContactList() {
 		if(lastChatUsersBody != null && lastChatUsersBody.getChatUserList() != null)
@@ -1006,8 +1006,8 @@ public class LogicChatImpl
 				}
 			}
 			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(5);
-			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5, 0, true);
-			LogicChatImpl.getSingleton().setLastChatUsersBody(null);
+			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5, 0, false);
+			LogicChatImpl.getSingleton().setLastChatUsersBody(new LastChatUsersResp());
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class LogicGiftImpl implements
 	@Override
 	public GiftListResp LogicGiftGetGiftMasterList(ResultBody body) {
 	  	// A catalogue is reused only when it holds at least one gift. A null or empty one is
-	  	// dropped and fetched again, and the method returns null with the result set to 4.
+	  	// dropped and fetched again, and the method returns null with the result set to 4 (0 if not sent).
 	  	body.setResult((byte)1);	 
 		if(giftListBody != null && giftListBody.getGiftInfoList() != null && giftListBody.getGiftInfoList().size() >0)
 		{		
@@ -81,7 +81,9 @@ public class LogicGiftImpl implements
 			giftListBody = null;
 			GiftListReq  req = new GiftListReq ();
 			body.setResult((byte)4);
-			ProtocalFactory.getDemand().getGiftList(req);
+			if(!ProtocalFactory.getDemand().getGiftList(req)){
+				body.setResult((byte)0);
+			}
 		 }
 		return null;
 	}

@@ -265,7 +265,7 @@ public class LogicUserManagerImpl implements ILogicUserManager {
 			{
 				iscancelupdatePop = true;
 				if(LogicCoreSingleton.getSingleton().getLogicCallback() != null) {
-					LogicCoreSingleton.getSingleton().getLogicCallback().userManagerAddHeadIcon(result, oldReq!=null?oldReq.getPhotoid():0);
+					LogicCoreSingleton.getSingleton().getLogicCallback().userManagerAddHeadIcon(0, photoAddResp.getPhotoInfo().getPhotoid());
 				}
 			}
 		}else

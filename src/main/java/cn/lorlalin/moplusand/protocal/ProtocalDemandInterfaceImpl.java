@@ -159,10 +159,9 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			req.getHeartbeatReq().setLongitude(MoplusService.longitude);
 			req.getHeartbeatReq().setLocationInfo(MoplusService.locationInfo);
 			req.getHeartbeatReq().setLocationList(MoplusService.cellInfoList);
-			// Unlike the other requests, the heartbeat is written before it is placed in the
-			// request map.
-			ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), seqId, true);
 			ProtocalUtilsBundles.getReqMap().put(seqId, req.getHeartbeatReq());
+			ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), seqId, true);
+			ret = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			ProtocalUtilsBundles.log("[EEROR] heartBeat...",e);
@@ -1191,7 +1190,6 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 				respReq.getSnsReqHead().getSnsHead().setSeqid(respSeqId);
 				int seqId = ProtocalUtilsBundles
 						.getGlobalSepId();
-				respReq.getSnsReqHead().getSnsHead().setSeqid(seqId);
 				ProtocalUtilsBundles.uxmpRunnerWrite(respReq.toBytes(), seqId,
 						false);	
 				ret = true;

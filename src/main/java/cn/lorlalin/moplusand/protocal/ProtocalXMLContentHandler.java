@@ -636,7 +636,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                     photoAdd.setAlbumtimestamp(attr.getValue("albumtimestamp"));
                     photoAdd.setAlbumid(Integer.parseInt(attr.getValue("albumid")));
                     photoAdd.setType(Byte.parseByte(attr.getValue("type")));
-                    photoAdd.setType(Byte.parseByte(attr.getValue("format")));
+                    photoAdd.setFormat(Byte.parseByte(attr.getValue("format")));
                 }
             } else if (localName.equalsIgnoreCase("photo-delete")) {
                 tagCommandId = 16;

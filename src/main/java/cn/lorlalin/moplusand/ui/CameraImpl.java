@@ -43,7 +43,7 @@ public class CameraImpl extends WndBaseActivity{
             int nWidth = getWindowManager().getDefaultDisplay().getWidth(); // 此宽度只是估计，实际裁剪的大小以返回的图片大小为准
             startActivityForResult(Intent.createChooser(getPhotoPickIntent(nWidth, Uri.fromFile(mCurrentPhotoFile)),"选择图片"),type);
         } else {
-            Intent cIntent = ImageUtil.getTakePickIntent(mCurrentPhotoFile);
+            Intent cIntent = MainHome.getTakePickIntent(mCurrentPhotoFile);
             startActivityForResult(cIntent, type);
         }
     }
@@ -135,7 +135,7 @@ public class CameraImpl extends WndBaseActivity{
                     // ContextWrapper, such as an Activity.
                     ContextWrapper wapter = (ContextWrapper)CameraImpl.this.context;
                     ScanMediaThread sthread = new ScanMediaThread(40, 300, mCurrentPhotoFile, wapter, mHandler);
-                    sthread.run();
+                    sthread.start();
                     }
                     break;
                 case SCAN_MEDIA_FINISH:

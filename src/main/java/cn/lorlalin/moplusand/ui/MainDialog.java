@@ -16,7 +16,7 @@ import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 /**
- * A 3x3 grid menu; grid positions 0-8 open screens in the same order as MainHomeAdapter's items.
+ * A 3x3 grid menu; grid positions 0-8 open screens in the same order as MainHome.ImageAdapter's items.
  */
 public class MainDialog extends AlertDialog {
     private Context myContent;
@@ -42,7 +42,7 @@ public class MainDialog extends AlertDialog {
         // Three columns turn positions 0-8 into three rows of three.
         gridview.setNumColumns(3);
 
-        MainHomeAdapter mAdapter = new MainHomeAdapter(myContent);
+        MainHome.ImageAdapter mAdapter = new MainHome.ImageAdapter(myContent);
         gridview.setAdapter(mAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -202,8 +202,7 @@ public class MainHome extends WndBaseActivity {
                         mCurrentPhotoFile.delete();
                     }
                     mCurrentPhotoFile = new File(PHOTO_DIR, "temp.jpg");
-                    Intent cIntent = ImageUtil
-                            .getTakePickIntent(mCurrentPhotoFile);
+                    Intent cIntent = getTakePickIntent(mCurrentPhotoFile);
                     startActivityForResult(
                             cIntent,
                             MainHome.this.PIC_REQUEST_CODE_SELECT_CAMERA);
@@ -437,8 +436,9 @@ public class MainHome extends WndBaseActivity {
 
     }
 
-    public class ImageAdapter extends BaseAdapter {
+    public static class ImageAdapter extends BaseAdapter {
         private Context myContent;
+        private int m_nColWidth;
         /**
          * Nine tiles; this order must match the cases in the grid's item click listener.
          */
@@ -449,6 +449,7 @@ public class MainHome extends WndBaseActivity {
 
         public ImageAdapter(Context c) {
             myContent = c;
+            m_nColWidth = c.getResources().getDisplayMetrics().widthPixels / 3;
         }
 
         @Override

@@ -132,6 +132,7 @@ public class WndAlbumView extends CameraImpl {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, R.id.facewallView);
+		((RelativeLayout) findViewById(R.id.mainview)).addView(mMoreLayout, params);
 
 		albumAdapter = new ImageAdapter(this);
 		gridview.setAdapter(albumAdapter);
@@ -300,7 +301,7 @@ public class WndAlbumView extends CameraImpl {
 				imageView = (ImageView) convertView;
 			}
 			if (m_photoList != null) {
-				if (m_photoList != null && m_photoList.size() > 0) {
+				if (m_photoList != null && (m_photoList.size() > 0 || isMySpace)) {
 					if ((position == 0) && isMySpace) {
 						imageView
 								.setImageDrawable(getResources().getDrawable(
@@ -411,7 +412,7 @@ public class WndAlbumView extends CameraImpl {
 		} else {
 			mProgressBar.setVisibility(View.GONE);
 			if (nRes != 0) {
-				if (m_photoList != null && m_photoList.size() > 0) {
+				if (m_photoList != null && (m_photoList.size() > 0 || isMySpace)) {
 					gridview.setVisibility(View.VISIBLE);
 					mNoticeView.setVisibility(View.GONE);
 					mMoreLayout.setVisibility(View.GONE);
@@ -462,13 +463,13 @@ public class WndAlbumView extends CameraImpl {
 				ProDialog = null;
 			}
 
-			// Results 1 and 5 both count as added. The cached data of type 2 for this user is
+			// Results 1 and 5 both count as added. The cached photo list (type 1) of this user is
 			// freed and the list is reloaded.
 			if (result == 1
 					|| result == 5) {
 				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-						2,
-						m_nUserId, true);
+						1,
+						m_nUserId, false);
 				WndGetPhotoList();
 				albumAdapter.notifyDataSetChanged();
 

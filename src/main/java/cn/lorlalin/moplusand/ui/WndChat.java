@@ -849,7 +849,7 @@ public class WndChat extends WndBaseActivity{
 					dialog.dismiss();
 					// The camera needs the directory to exist before it writes mCurrentPhotoFile.
 					PHOTO_DIR.mkdirs();// 创建照片的存储目录
-					Intent cIntent = ImageUtil.getTakePickIntent(mCurrentPhotoFile);
+					Intent cIntent = MainHome.getTakePickIntent(mCurrentPhotoFile);
 					startActivityForResult(cIntent,PIC_REQUEST_CODE_SELECT_CAMERA);
 				}//照相
 			}  
@@ -1050,9 +1050,8 @@ public class WndChat extends WndBaseActivity{
 					if( mLoadingDialog == null)
 						mLoadingDialog = createModifiedDialog();
 					ContextWrapper wapter = WndChat.this;
-					// run() executes the scan on this handler's thread; no new thread is started.
 					ScanMediaThread sthread = new ScanMediaThread(40, 300, mCurrentPhotoFile, wapter, mHandler);
-					sthread.run();
+					sthread.start();
 				}
 				break;
 			// Both scan-finished cases continue into galleryPhoto, which closes the dialog and

@@ -469,7 +469,7 @@ public class WndContactList extends WndBaseActivity{
 	/*********************************************************************
 	 *  ViewHolder:保存控件
 	 * ********************************************************************/	
-	public final class ViewHolder {
+	public static final class ViewHolder {
 		ImageView UserImage;
 		TextView eventtilte;
 		ImageView eventimage;

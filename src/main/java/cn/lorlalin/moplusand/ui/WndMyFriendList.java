@@ -27,6 +27,7 @@ import cn.lorlalin.moplusand.logic.LogicContactManagerImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
+import cn.lorlalin.moplusand.ui.WndContactList.ViewHolder;
 
 import java.util.List;
 

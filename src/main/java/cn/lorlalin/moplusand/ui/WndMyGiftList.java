@@ -18,6 +18,7 @@ import cn.lorlalin.moplusand.logic.LogicGiftImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
+import cn.lorlalin.moplusand.ui.WndContactList.ViewHolder;
 import cn.lorlalin.moplusand.utils.DateTimeUtils;
 
 import java.util.List;

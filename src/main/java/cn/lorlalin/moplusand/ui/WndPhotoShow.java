@@ -136,7 +136,7 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
                 switch(event.getAction())
                 {
                 case MotionEvent.ACTION_DOWN:
-                   nLastX = event.getY()+20;
+                   nLastX = event.getX();
                     break;
                     case MotionEvent.ACTION_UP:
 
@@ -418,11 +418,11 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
             {
                 Bitmap delBitmap = myAdapter.m_photoList.get(i).getPhotoBitmap();
                 // Only the selected photo and its direct neighbours stay loaded. For position 5
-                // the window is 4..6, and every other entry has its Bphoto bitmap set to null.
+                // the window is 4..6, and every other entry has its photo bitmap set to null.
                 // Inside the window, a missing photo bitmap is reloaded from the file cache.
                 if (i < left || i > right)
                 {
-                    myAdapter.m_photoList.get(i).setBphotoBitmap(null);
+                    myAdapter.m_photoList.get(i).setPhotoBitmap(null);
                 }
                 else
                 {
@@ -443,7 +443,7 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
             // Bitmaps outside the selection's neighbourhood are released before anything else, so
             // memory stays bounded while scrolling.
             releaseBitmap_ex(position);
-            if(myAdapter.m_photoList != null && myAdapter.m_photoList.get(position).getPhotoBitmap() == null) {
+            if(myAdapter.m_photoList != null) {
                 nIndex = position;
                 WndSetTitleTextByStr(String.valueOf(nIndex+1)+"/"+myAdapter.m_photoList.size(), R.id.TitleText);
                 this.WndGetPhotoImg();

@@ -22,6 +22,7 @@ import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
 import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
+import cn.lorlalin.moplusand.ui.WndContactList.ViewHolder;
 import cn.lorlalin.moplusand.utils.DateTimeUtils;
 
 import java.util.List;

@@ -45,11 +45,11 @@ public class SnsMessageMultyDownloadRequest extends SnsMessageReq {
 		// 内容段
 		sb.append(" type=").append("'" + (int) multyFileDownloadReq.getType() + "'").append(" count=")
 				.append("'" + multyFileDownloadReq.getCount() + "'").append(" >");
-		// Each entry becomes one "< file .../>" element inside the download element. A null url is
+		// Each entry becomes one "<file .../>" element inside the download element. A null url is
 		// sent as ''.
 		for (int i = 0; i < multyFileDownloadReq.getFilesReqList().size(); i++) {
 			FilesReqInfo fileReq = (FilesReqInfo) multyFileDownloadReq.getFilesReqList().get(i);
-			sb.append("< file resourceid=").append("'" + fileReq.getResourceId() + "'")
+			sb.append("<file resourceid=").append("'" + fileReq.getResourceId() + "'")
 					.append("  url=").append((fileReq.getUrl() != null ? ("'" + fileReq.getUrl() + "'") : "''"))
 					.append(" />");
 		}

@@ -111,8 +111,8 @@ public class SocketRunner implements Runnable {
 		}
 	}
 
-	public boolean isConnected() {
-		if (channel != null && channel.isConnected()) {
+	public boolean isConnected() { // 连接中也算已连接，写入的数据在连上后发送
+		if (!stop && (channel == null || channel.isConnected())) {
 			return true;
 		} else {
 			return false;
@@ -481,6 +481,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 
 										}
 									} else if (protocalType == 2) {
+										do { // 一次读取可能含多个完整的包
 										if (bytes.length > 4) {
 											if (!ifAssemble) { // 只有在前面没有未完成的
 																// 才去初始化头长度
@@ -584,7 +585,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 										if (!ifAssemble) {
 											processDataAndInit();
 										}
-
+										} while (!ifAssemble && out != null && (bytes = out.toByteArray()).length > 4);
 									}
 									continue;
 

@@ -16,6 +16,7 @@ public class UpdateChangeReceiver extends BroadcastReceiver {
 
 			Intent serviceIntent = new Intent();
 			serviceIntent.setAction("cn.lorlalin.moplusand.intent.action.MoplusService");
+			serviceIntent.setPackage(context.getPackageName());
 			context.stopService(serviceIntent);
 			ProtocalFactory.finalizeAll();
 
