@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.AccessInfo;
@@ -21,6 +22,7 @@ import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,7 @@ public class WeiboBindTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(StubWeibo.start()));
 		StubServer.start();
+		new File(Constants.SAVEGLOBLEREG_PATH, "weibo.dat").delete(); // a new user has bound nothing on this phone
 		Ui ui = new Ui();
 		LogicCoreSingleton.getSingleton().setLogicCallback(ui);
 		LogicFileUtilsImpl.getSingleton().setMycontext(RuntimeEnvironment.getApplication());
