@@ -108,12 +108,17 @@ public class CoreHandler extends Handler {
 			cb.userManagerProfile(r, (UserProfileResp) resp);
 			break;
 		case Constants.MSG_USERUPDATEPROFILE:
-			// 更新成功后重新取自己的资料刷新缓存
+		case Constants.MSG_BINDWEIBO:
+			// 更新资料或绑定微博成功后重新取自己的资料刷新缓存
 			if (r == 1) {
 				LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(new ResultBody(),
 						LogicLoginImpl.getSingleton().getMyUserID());
 			}
-			cb.userManagerUptProfile(r, (UserUpdateReq) req);
+			if (msg.what == Constants.MSG_BINDWEIBO) {
+				cb.UserManagerBindweibo(r);
+			} else {
+				cb.userManagerUptProfile(r, (UserUpdateReq) req);
+			}
 			break;
 		case Constants.MSG_TARGET_ADDPHOTO_HEADICON:
 			LogicUserManagerImpl.getSingleton().UserManagerUpHeadInfoCallback(r, (PhotoAddResp) resp, (PhotoAddReq) req);
@@ -251,9 +256,6 @@ public class CoreHandler extends Handler {
 			break;
 		case Constants.MSG_ENTREAT:
 			cb.UserManagerentreat(r);
-			break;
-		case Constants.MSG_BINDWEIBO:
-			cb.UserManagerBindweibo(r);
 			break;
 		case Constants.MSG_SINGLEFILEDOWNLOAD:
 			int single = ((SingleFileDownloadReq) req).getResourceId();
