@@ -395,12 +395,17 @@ class State {
 		User u = null;
 		if (e.hasAttribute("machineid")) {
 			int mid = num(e.getAttribute("machineid"));
+			for (Element b : list(data, "blocked")) if (mid != 0 && num(b.getAttribute("machineid")) == mid) {
+				c.write("<connect from='0' to='0' sid='0' seqid='" + esc(seq) + "' result='4' errorinfo='account blocked'/>");
+				return;
+			}
 			for (User o : users.values()) if (mid != 0 && o.machineId == mid) u = o;
 			if (u == null) {
 				u = new User();
 				u.id = nextUser++;
 				u.machineId = mid != 0 ? mid : nextMachine++;
 				u.points = num(data.getAttribute("initialpoints"));
+				u.birthday = "19900101"; // the client's date picker can only start from a birthday
 				u.beatTime = Long.parseLong(data.getAttribute("beattime"));
 				users.put(u.id, u);
 			}
@@ -544,7 +549,7 @@ class State {
 	/** Fields shared by USER, CHATUSER and the sender of a push. */
 	private StringBuilder brief(StringBuilder b, User o, User viewer) {
 		b.append("<id>").append(o.id).append("</id>");
-		el(b, "name", o.name);
+		el(b, "name", o.name.isEmpty() ? o.nickname : o.name); // the client shows a chat user by name
 		el(b, "nickname", o.nickname);
 		b.append("<gender>").append(o.gender).append("</gender>");
 		if (o.birthday.length() == 8)
@@ -552,7 +557,7 @@ class State {
 		for (String n : new String[] {"photoid", "sphotoid", "mphotoid", "bphotoid"}) b.append('<').append(n).append('>').append(o.photoId).append("</").append(n).append('>');
 		b.append("<albumid>0</albumid>");
 		double km = km(viewer, o);
-		if (km >= 0) el(b, "distance", String.format(Locale.US, "%.1f", km));
+		el(b, "distance", km >= 0 ? String.format(Locale.US, "%.1f", km) : "?"); // the client always shows a distance
 		int rel = (viewer.likes.contains(o.id) ? 1 : 0) + (o.likes.contains(viewer.id) ? 2 : 0);
 		b.append("<block>").append(viewer.blocks.contains(o.id) ? 1 : 0).append("</block><relation>").append(rel).append("</relation>");
 		b.append("<vblogstatus>").append(o.vblogStatus).append("</vblogstatus>");

@@ -28,7 +28,7 @@ public class StubServer {
 
 	public static synchronized void start(String dataFile) throws IOException {
 		if (uxmp != null) return;
-		state = new State(dataFile);
+		if (state == null) state = new State(dataFile); // a restart keeps the data
 		uxmp = listen(UXMP_PORT, false);
 		uftp = listen(UFTP_PORT, true);
 	}

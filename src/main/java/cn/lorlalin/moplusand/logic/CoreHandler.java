@@ -127,6 +127,11 @@ public class CoreHandler extends Handler {
 			LogicAlbumImpl.getSingleton().LogicAlbumAddPhotoCallback(r, (PhotoAddResp) resp, (PhotoAddReq) req);
 			break;
 		case Constants.MSG_TARGET_SETOTHERTOIMG:
+			// 设为头像成功：界面按自己的资料判断头像，先改本地再重新取资料
+			if (r == 1) {
+				LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().setPhotoId(((PhotoAddReq) req).getPhotoid());
+				LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(new ResultBody(), LogicLoginImpl.getSingleton().getMyUserID());
+			}
 			cb.albumSetOtherToHead(r, ((PhotoAddReq) req).getPhotoid());
 			break;
 		case Constants.MSG_TARGET_UPLOADFILE_IMGDATA:
@@ -187,7 +192,17 @@ public class CoreHandler extends Handler {
 			cb.contactManagersearchBuddys(r, sr);
 			break;
 		case Constants.MSG_OPERATORUSER:
-			cb.contactManagerOperator(r, (OperatorUserResp) resp);
+			// 失败时回复不带类型和对象，按请求补上；删除好友成功后从我喜欢的列表中去掉
+			OperatorUserReq oq = (OperatorUserReq) req;
+			OperatorUserResp op = r == 1 ? (OperatorUserResp) resp : new OperatorUserResp();
+			op.setType(oq.getType());
+			op.setOperatedUserId(oq.getOperatedUserId());
+			FriendListResp likes = LogicContactManagerImpl.getSingleton().getUserlikebody();
+			for (int i = (r == 1 && oq.getType() == 2 && likes != null) ? likes.getFriendsList().size() - 1 : -1; i >= 0; i--) {
+				if (likes.getFriendsList().get(i).getId() == oq.getOperatedUserId())
+					likes.getFriendsList().remove(i);
+			}
+			cb.contactManagerOperator(r, op);
 			break;
 		case Constants.MSG_PUSHFRIENDSSTATUS:
 			LogicContactManagerImpl.getSingleton().ContactManagerPushFriendState((PushFriendsStatusResp) resp);

@@ -276,6 +276,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		
 	@Override
 	public void LogicAlbumAddPhotoCallback(int result, PhotoAddResp addResp, PhotoAddReq req) {
+		this.addResp = addResp;
 		// Because of &&, addResp is read and the file record written only when result is 1. If
 		// that write returns 4, the UI callback is skipped; if it could not be sent, the UI gets 0.
 		if(result == 1 && 

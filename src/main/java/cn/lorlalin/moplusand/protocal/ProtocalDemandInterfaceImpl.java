@@ -284,9 +284,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 				ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), seqId);
 				ret = true;
 			} else {
-				// Teardown has already run by this point, so the connection stays stopped, false
-				// is returned, and no callback fires.
-				ProtocalUtilsBundles.log("[EEROR] reConnect...globalConn is null,");
+				throw new Exception("[EEROR] reConnect...globalConn is null,");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

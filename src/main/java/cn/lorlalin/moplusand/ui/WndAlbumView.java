@@ -482,7 +482,7 @@ public class WndAlbumView extends CameraImpl {
 								.getMyProfile().getVblogStatus() & 0x1) || (weiboInfo != null && weiboInfo
 								.getUplusID() == m_nUserId))) {
 
-					int nPhotoId = m_photoList.get(1).getPhotoid();
+					int nPhotoId = LogicAlbumImpl.getSingleton().getAddResp().getPhotoInfo().getPhotoid();
 					String WeiboUserID = LogicUserManagerImpl.getSingleton()
 							.getMyProfile().getVblogAccount();
 

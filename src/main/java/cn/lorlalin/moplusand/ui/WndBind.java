@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.common.message.ResultBody;
+import cn.lorlalin.moplusand.common.message.UserProfileResp;
+import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
@@ -130,12 +132,17 @@ public class WndBind extends WndBaseActivity {
 				mLoading.dismiss();
 				mLoading = null;
 			}
-			// Only result 1 counts as success and closes the screen.
+			// Only result 1 counts as success: the own profile (now bound) is fetched, then the screen closes.
 			if(result == 1)
-				WndBind.this.finish();
+				LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(mRes, LogicLoginImpl.getSingleton().getMyUserID());
 			else
 				Toast.makeText(WndBind.this, "输入的验证码不正确", Toast.LENGTH_SHORT).show();
 				
+		}
+
+		@Override
+		public void userManagerProfile(int msg, UserProfileResp resp) {
+			WndBind.this.finish();
 		}
 
 		@Override

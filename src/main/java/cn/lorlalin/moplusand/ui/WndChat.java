@@ -1325,7 +1325,7 @@ public class WndChat extends WndBaseActivity{
 		
 	private void getMoreMsgInformation(){
 		// Asks for 15 more rows than are currently shown, so 30 rows become 45.
-		adapter.mMsgList = LogicChatImpl.getSingleton().LogicChatGetChatHistoryData(m_nUserID,  adapter.mMsgList.size() + 15).getChatHistoryList();
+		adapter.mMsgList = LogicChatImpl.getSingleton().LogicChatGetMoreChatHistoryData(m_nUserID,  adapter.mMsgList.size() + 15).getChatHistoryList();
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -1386,6 +1386,7 @@ public class WndChat extends WndBaseActivity{
 			// image) and also become mOptionChoose.
 			int tag = (Integer) arg0.getTag();
 			mOptionChoose = tag;
+			WndSetMenuBarButton();
 			switch (tag) {
 			case 0:
 				{

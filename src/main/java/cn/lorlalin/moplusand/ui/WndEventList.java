@@ -295,6 +295,7 @@ public class WndEventList extends WndBaseActivity
 				break;
 			default:
 				WndInitState(result,resp);
+				mUserInfo = resp.getUserinfo();
 				adapter.notifyDataSetChanged();
 				break;
 			}

@@ -375,6 +375,7 @@ public class WndGiftList extends WndBaseActivity {
 			if (result == 1)
 			{
 				// 赠送成功
+				LogicUserManagerImpl.getSingleton().getMyProfile().setPoint(Point);
 				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(8, m_nUserID, true);
 				finish();
 			}

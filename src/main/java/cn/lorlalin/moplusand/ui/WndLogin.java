@@ -345,6 +345,11 @@ public class WndLogin extends WndBaseActivity
 		}
 
 		@Override
+		public void loginOfflineReconnect(int result) {
+			loginCallbackState(0);
+		}
+
+		@Override
 		public void loginReConnectState(int result) {
 			super.loginReConnectState(result);
 			if (result == 1) {// 获取个人信息

@@ -724,6 +724,7 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
             // Only a network failure (0) is reported here. Success needs no message.
             if(result == 1)
             {
+                LogicUserManagerImpl.getSingleton().getMyProfile().setPoint(resp.getPointValue());
             }
             else if(result == 0)
             {

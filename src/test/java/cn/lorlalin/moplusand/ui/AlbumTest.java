@@ -4,41 +4,108 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import cn.lorlalin.moplusand.logic.LogicAlbumImpl;
+import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Albums: adding to mine and managing it in the viewer; saving another user's photo for points. */
 public class AlbumTest extends AppTestBase {
 
+	/** Gives the picture as the gallery or camera would, in the temp file CameraImpl names. */
+	static void pick(CameraImpl screen, int color) throws Exception {
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		try (FileOutputStream o = new FileOutputStream(screen.mCurrentPhotoFile)) {
+			o.write(Peer.jpeg(color));
+		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
+	}
+
+	static int saved() {
+		String[] files = CameraImpl.PHOTO_DIR.list();
+		return files == null ? 0 : files.length;
+	}
+
+	static void confirm() throws Exception {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void addPhotoToMyAlbum() throws Exception {
+	public void addToMyAlbumThenSetHeadAndDelete() throws Exception {
 		WndFaceWall wall = login();
 		wall.findViewById(R.id.TitleText).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		GridView g = (GridView) d.findViewById(R.id.myGridView);
-		g.performItemClick(null, 4, 4);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.myGridView)).performItemClick(null, 4, 4);
 		WndMySpace space = open(nextStarted());
+		space.findViewById(R.id.space_btn0).performClick();
+		WndInfo info = open(nextStarted());
+		((EditText) info.findViewById(R.id.editmyname)).setText("Ann");
+		info.findViewById(R.id.BtnAlbum).performClick();
+		pick(info, 0xff996633);
+		info.findViewById(R.id.BtnSave).performClick();
+		await(info::isFinishing);
+
 		space.findViewById(R.id.space_btn1).performClick();
 		WndAlbumView album = open(nextStarted());
-		GridView grid = (GridView) album.findViewById(R.id.myGridView);
-		await(() -> grid.getAdapter().getCount() == 1);
-		System.out.println("TITLE " + ((TextView) album.findViewById(R.id.TitleText)).getText());
+		GridView grid = album.findViewById(R.id.myGridView);
+		await(() -> grid.getCount() == 2); // the add tile and the head photo
 		grid.performItemClick(null, 0, 0);
-		album.selectImgorCamera(1);
-		Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
-		System.out.println("PICK " + pick);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff336699);
-		try (FileOutputStream o = new FileOutputStream(album.mCurrentPhotoFile)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
-		shadowOf(album).receiveResult(pick, Activity.RESULT_OK, null);
-		await(() -> grid.getAdapter().getCount() == 2);
-		System.out.println("TITLE " + ((TextView) album.findViewById(R.id.TitleText)).getText());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		pick(album, 0xff3366cc);
+		await(() -> grid.getCount() == 3);
+		assertEquals("我的相册（2）", ((TextView) album.findViewById(R.id.TitleText)).getText().toString());
+
+		grid.performItemClick(null, 1, 1); // the newest photo
+		WndPhotoShow show = open(nextStarted());
+		TextView title = show.findViewById(R.id.TitleText);
+		assertEquals("1/2", title.getText().toString());
+		int head = LogicUserManagerImpl.getSingleton().getMyProfile().getPhotoId();
+		show.findViewById(R.id.menuitem1).performClick();
+		confirm();
+		await(() -> show.getString(R.string.setheader_success).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> LogicUserManagerImpl.getSingleton().getMyProfile().getPhotoId() != head);
+		assertFalse(show.findViewById(R.id.menuitem2).isEnabled()); // the head cannot be deleted
+
+		((MyGalleryView) show.findViewById(R.id.gallery)).setSelection(1); // swipe to the old head
+		await(() -> show.findViewById(R.id.menuitem2).isEnabled());
+		show.findViewById(R.id.menuitem2).performClick();
+		confirm();
+		await(() -> "1/1".equals(title.getText().toString()));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveAnotherUsersPhotoForPoints() throws Exception {
+		WndFaceWall wall = login();
+		Peer peer = new Peer("Bob");
+		int points = LogicUserManagerImpl.getSingleton().getMyProfile().getPoint();
+		WndSpace space = peer.visit(wall);
+		space.findViewById(R.id.space_btn5).performClick();
+		WndAlbumView album = open(nextStarted());
+		GridView grid = album.findViewById(R.id.myGridView);
+		await(() -> grid.getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		WndPhotoShow show = open(nextStarted());
+		show.findViewById(R.id.menuitem0).performClick();
+		await(() -> LogicAlbumImpl.getSingleton().getPhotolistresp().getPhotoList().get(0).getRank() == 1);
+
+		int saved = saved();
+		show.findViewById(R.id.menuitem2).performClick();
+		confirm();
+		await(() -> LogicUserManagerImpl.getSingleton().getMyProfile().getPoint() == points - 5);
+		assertEquals(saved + 1, saved());
+		peer.close();
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
 
@@ -58,7 +59,8 @@ public class AppStart {
 			canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
 			d.draw(canvas);
 		}
-		try (FileOutputStream out = new FileOutputStream(System.getProperty("moplus.screen", "target/screen.png"))) {
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			png.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen reached: " + screen.getClass().getSimpleName()

@@ -3,23 +3,45 @@ package cn.lorlalin.moplusand.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
+import cn.lorlalin.moplusand.common.message.iteminfo.ChatUserInfo;
+import cn.lorlalin.moplusand.logic.LogicChatImpl;
+import cn.lorlalin.moplusand.logic.LogicLoginImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+/** Chat (WndChat, ImageZoomActivity) from WndLogin, with a second user on a plain UXMP socket. */
 public class ChatTest extends AppTestBase {
 
 	@AfterClass
@@ -27,15 +49,15 @@ public class ChatTest extends AppTestBase {
 		StubServer.stop();
 	}
 
-	/** A second user speaking UXMP on a plain socket. */
+	/** A second user speaking UXMP (and UFTP for uploads) on plain sockets. */
 	static class Partner {
 		final Socket s;
 		final StringBuilder got = new StringBuilder();
-		int id;
-		String sid;
+		final int id;
+		final String sid;
 		int seq = 10;
 
-		Partner() throws Exception {
+		Partner(String nickname) throws Exception {
 			s = new Socket("127.0.0.1", 9022);
 			s.setSoTimeout(50);
 			send("<connect from='0' to='' sid='0' seqid='5' machineid='0'></connect>");
@@ -44,22 +66,52 @@ public class ChatTest extends AppTestBase {
 			assertTrue(got.toString(), m.find());
 			id = Integer.parseInt(m.group(1));
 			sid = m.group(2);
+			request("user-update", "", "<nickname>" + nickname + "</nickname>");
 		}
 
 		void send(String xml) throws Exception {
 			s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
 		}
 
+		String request(String root, String attrs, String body) throws Exception {
+			int mark = got.length();
+			send("<" + root + " from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "'" + attrs + ">" + body + "</" + root + ">");
+			await(() -> read().indexOf("<" + root + " ", mark) >= 0 && got.indexOf(">", got.indexOf("<" + root + " ", mark)) > 0);
+			return got.substring(mark);
+		}
+
 		void say(int to, int type, String content) throws Exception {
-			send("<message from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "'><receiverid>" + to
-					+ "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content></message>");
+			request("message", "", "<receiverid>" + to + "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content>");
+		}
+
+		/** A picture (2) or voice (3) message: the message, then its file over UFTP. */
+		void sendFile(int to, int type, byte[] data) throws Exception {
+			int mark = got.length();
+			say(to, type, "");
+			Pattern res = Pattern.compile("<msgtype>" + type + "</msgtype><resourceid>(\\d+)");
+			await(() -> res.matcher(read().substring(mark)).find());
+			Matcher m = res.matcher(got.substring(mark));
+			m.find();
+			try (Socket f = new Socket("127.0.0.1", 9023)) {
+				byte[] h = ("<upload from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "' resourceid='" + m.group(1)
+						+ "' start='0' filesize='" + data.length + "'/>").getBytes(StandardCharsets.UTF_8);
+				DataOutputStream o = new DataOutputStream(f.getOutputStream());
+				o.writeInt(Integer.reverseBytes(h.length));
+				o.write(h);
+				o.write(data);
+				f.getInputStream().read();
+			}
+		}
+
+		/** Waits until a push or reply containing the text arrives. */
+		void expect(String text) throws Exception {
+			await(() -> read().contains(text));
 		}
 
 		String read() {
 			try {
-				InputStream in = s.getInputStream();
 				byte[] b = new byte[8192];
-				int n = in.read(b);
+				int n = s.getInputStream().read(b);
 				if (n > 0) got.append(new String(b, 0, n, StandardCharsets.UTF_8));
 			} catch (SocketTimeoutException e) {
 			} catch (Exception e) {
@@ -69,32 +121,142 @@ public class ChatTest extends AppTestBase {
 		}
 	}
 
-	@Test
-	public void explore() throws Exception {
-		WndFaceWall wall = login();
-		int me = cn.lorlalin.moplusand.logic.LogicLoginImpl.getSingleton().getMyUserID();
-		Partner p = new Partner();
-		p.say(me, 1, "你好[微笑]");
-		await(() -> cn.lorlalin.moplusand.logic.LogicChatImpl.getSingleton().LogicChatGetUnReadMessageNum() > 0);
-		wall.findViewById(R.id.RightButton).performClick();
-		WndContactList list = open(nextStarted());
-		ListView lv = list.findViewById(R.id.listview);
-		System.out.println("contacts: " + lv.getCount() + " vis=" + lv.getVisibility());
-		lv.measure(0,0); lv.layout(0,0,480,800);
-		View row = lv.getAdapter().getView(0, null, lv);
-		dump(row, "");
-		lv.performItemClick(row, 0, 0);
-		WndChat chat = open(nextStarted());
-		ListView cl = chat.findViewById(R.id.chatlist);
-		System.out.println("chat rows: " + cl.getAdapter().getCount());
-		for (int i = 1; i < cl.getAdapter().getCount(); i++) dump(cl.getAdapter().getView(i, null, cl), "  ");
+	static int me() {
+		return LogicLoginImpl.getSingleton().getMyUserID();
 	}
 
-	static void dump(View v, String ind) {
-		if (v instanceof TextView) System.out.println(ind + v.getClass().getSimpleName() + " " + ((TextView) v).getText() + " vis=" + v.getVisibility());
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + " ");
-		}
+	/** Logs in, lets the partner write first, and opens recent chats from the face wall's chat button. */
+	static WndContactList recentChats(Partner p, String... says) throws Exception {
+		WndFaceWall wall = login();
+		for (String text : says) p.say(me(), 1, text);
+		await(() -> {
+			List<ChatUserInfo> l = LogicChatImpl.getSingleton().getLastChatUsersBody().getChatUserList();
+			return !l.isEmpty() && l.get(0).getId() == p.id && l.get(0).getUnReadMsgNum() == says.length;
+		});
+		wall.findViewById(R.id.RightButton).performClick();
+		return open(nextStarted());
+	}
+
+	/** The chat with the partner, opened from its row at the top of recent chats. */
+	static Intent chatIntent(Partner p, String... says) throws Exception {
+		WndContactList list = recentChats(p, says);
+		ListView rows = list.findViewById(R.id.listview);
+		rows.performItemClick(null, 0, 0);
+		return nextStarted();
+	}
+
+	static List<String> texts(WndChat chat) {
+		ListView l = chat.findViewById(R.id.chatlist);
+		List<String> r = new java.util.ArrayList<>();
+		for (int i = 1; i < l.getAdapter().getCount(); i++)
+			r.add(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.msgtext)).getText().toString());
+		return r;
+	}
+
+	static View lastRow(WndChat chat) {
+		ListView l = chat.findViewById(R.id.chatlist);
+		return l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);
+	}
+
+	static void option(WndChat chat, int id) {
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.menuitem0).performClick();
+		chat.findViewById(R.id.chat_option).findViewById(id).performClick();
+	}
+
+	static void send(WndChat chat, String text) {
+		if (text != null) ((EditText) chat.findViewById(R.id.inputmsg)).setText(text);
+		chat.findViewById(R.id.sendmsg).performClick();
+	}
+
+	@Test
+	public void textPokeEmoticonPhraseAndHistory() throws Exception {
+		Partner bob = new Partner("Bob");
+		Intent intent = chatIntent(bob, "你好[微笑]");
+		ActivityController<WndChat> c = Robolectric.buildActivity(WndChat.class, intent).setup();
+		WndChat chat = c.get();
+		assertEquals("Bob", ((TextView) chat.findViewById(R.id.TitleText)).getText().toString());
+		assertEquals(List.of("你好[微笑]"), texts(chat));
+
+		send(chat, "hello");
+		bob.expect("<content>hello</content>");
+		option(chat, R.id.menuitem0);
+		bob.expect("戳了我一下</content>");
+		option(chat, R.id.menuitem1);
+		GridView smileys = ShadowDialog.getLatestDialog().findViewById(R.id.myGridView);
+		smileys.performItemClick(null, 1, 1);
+		send(chat, null);
+		bob.expect("<content>[大笑]</content>");
+		option(chat, R.id.menuitem2);
+		ListView phrases = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		phrases.performItemClick(null, 0, 0);
+		send(chat, null);
+		bob.expect("<content>你好，很高兴认识你！</content>");
+		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.GONE);
+
+		// leave and come back: the rows are read again from the local store
+		c.pause().stop().destroy();
+		List<String> kept = texts(open(intent));
+		assertEquals(5, kept.size());
+		assertTrue(kept.toString(), kept.containsAll(List.of("你好[微笑]", "hello", "我戳了Bob一下", "[大笑]", "你好，很高兴认识你！")));
+	}
+
+	@Test
+	public void pictureZoomSaveAndVoice() throws Exception {
+		Partner bob = new Partner("Bob");
+		WndChat chat = open(chatIntent(bob, "send me a picture"));
+
+		option(chat, R.id.menuitem3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		bob.expect("<msgtype>2</msgtype>");
+		lastRow(chat).findViewById(R.id.msgtext).performClick();
+		ImageZoomActivity zoom = open(nextStarted());
+		zoom.findViewById(R.id.RightButton).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已经保存至"));
+
+		// the first option (mSpeak) turns the input into hold-to-talk
+		option(chat, R.id.menuitem4);
+		assertTrue(nextStarted().getComponent().getClassName().endsWith("WndGiftList"));
+		View record = chat.findViewById(R.id.recordbutton);
+		assertEquals(View.VISIBLE, record.getVisibility());
+		assertEquals(View.GONE, chat.findViewById(R.id.sendmsg).getVisibility());
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		// MediaRecorder is shadowed: put down what it would have recorded
+		Files.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Uplus/uplus.amr").toPath(), "#!AMR\nme".getBytes());
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		bob.expect("<msgtype>3</msgtype>");
+
+		bob.sendFile(me(), 3, "#!AMR\nbob".getBytes());
+		await(() -> ((TextView) lastRow(chat).findViewById(R.id.msgtext)).getCompoundDrawables()[0] instanceof AnimationDrawable);
+	}
+
+	@Test
+	public void failedMessageIsResent() throws Exception {
+		Partner bob = new Partner("Bob");
+		WndChat chat = open(chatIntent(bob, "hi"));
+		bob.request("user-friend", " type='1' userid='" + me() + "'", "");
+		send(chat, "are you there");
+		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.VISIBLE
+				&& LogicChatImpl.getSingleton().getChatDataBody().getChatHistoryList().stream().anyMatch(h -> h.getMsgstate() == 1));
+		bob.request("user-friend", " type='3' userid='" + me() + "'", "");
+		lastRow(chat).findViewById(R.id.msgstatus).performClick();
+		bob.expect("<content>are you there</content>");
+		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.GONE);
+		assertEquals(List.of("hi", "are you there"), texts(chat));
+	}
+
+	@Test
+	public void earlierMessages() throws Exception {
+		Partner bob = new Partner("Bob");
+		String[] says = new String[33];
+		for (int i = 0; i < says.length; i++) says[i] = "m" + i;
+		WndChat chat = open(chatIntent(bob, says));
+		assertEquals(30, texts(chat).size());
+		ListView list = chat.findViewById(R.id.chatlist);
+		((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick();
+		assertEquals(33, texts(chat).size());
 	}
 }

@@ -1,0 +1,99 @@
+package cn.lorlalin.moplusand.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.common.Constants;
+import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
+import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
+import cn.lorlalin.moplusand.logic.LogicLoginImpl;
+import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Jobs 1, 2 and 16: start and log in, the face wall, staying connected. */
+public class StartTest extends AppTestBase {
+
+	static AlertDialog awaitDialog(int messageId) throws InterruptedException {
+		AlertDialog[] d = new AlertDialog[1];
+		await(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
+				&& shadowOf(d[0]).getMessage().toString().equals(RuntimeEnvironment.getApplication().getString(messageId)));
+		return d[0];
+	}
+
+	@Test
+	public void faceWallShowsHeadsByPagesAndOpensSpace() throws Exception {
+		for (int i = 0; i <= Constants.ONE_PAGE_NUM_FACEWALL; i++) new Peer("wall" + i); // more than a page
+		Peer newest = new Peer("newest");
+		WndFaceWall wall = login();
+		GridView grid = wall.findViewById(R.id.facewallView);
+		wall.findViewById(R.id.facewall_sort).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // newest first
+		assertEquals("最新加入", ((TextView) wall.findViewById(R.id.facewall_sort)).getText().toString());
+		UserInfo[] first = new UserInfo[1];
+		await(() -> grid.getCount() >= Constants.ONE_PAGE_NUM_FACEWALL
+				&& (first[0] = (UserInfo) grid.getAdapter().getItem(0)).getId() == newest.id && first[0].getBphotoBitmap() != null);
+		int page = grid.getCount();
+		grid.setSelection(page - 1); // scrolled to the end, the next page comes
+		await(() -> grid.getCount() > page);
+		shadowOf(grid).performItemClick(0);
+		Intent space = nextStarted();
+		assertEquals(WndSpace.class.getName(), space.getComponent().getClassName());
+		assertEquals(newest.id, space.getIntExtra("UserID", 0));
+	}
+
+	@Test
+	public void serverDownAtStartOffersRetry() throws Exception {
+		LogicLoginImpl.getSingleton().setConnectionResp(null); // a first start
+		StubServer.stop();
+		Robolectric.buildActivity(WndLogin.class).setup();
+		AlertDialog retry = awaitDialog(R.string.service_disconnect);
+		StubServer.start();
+		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals(WndFaceWall.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void blockedPhoneGetsBlockedDialog() throws Exception {
+		int machine = LogicFileUtilsImpl.getSingleton().LogicFile_machineId_read();
+		ProtocalUtilsBundles.writeObject(4444, Constants.SAVEGLOBLEREG_PATH, "machineid.dat"); // listed in server-data.xml
+		try {
+			LogicLoginImpl.getSingleton().setConnectionResp(null);
+			WndLogin login = Robolectric.buildActivity(WndLogin.class).setup().get();
+			AlertDialog blocked = awaitDialog(R.string.balckuser_notice);
+			blocked.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(login.isFinishing());
+		} finally {
+			ProtocalUtilsBundles.writeObject(machine, Constants.SAVEGLOBLEREG_PATH, "machineid.dat");
+		}
+	}
+
+	@Test
+	public void droppedConnectionOffersRetryThatLogsInAgain() throws Exception {
+		WndFaceWall wall = login();
+		StubServer.stop();
+		AlertDialog retry = awaitDialog(R.string.service_disconnect);
+		StubServer.start();
+		Peer peer = new Peer("after");
+		Object before = LogicLoginImpl.getSingleton().getConnectionResp();
+		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		await(() -> LogicLoginImpl.getSingleton().getConnectionResp() != before); // logged in again
+		wall.findViewById(R.id.facewall_sort).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		GridView grid = wall.findViewById(R.id.facewallView);
+		await(() -> grid.getCount() > 0 && ((UserInfo) grid.getAdapter().getItem(0)).getId() == peer.id);
+	}
+}
