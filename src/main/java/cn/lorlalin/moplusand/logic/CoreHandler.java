@@ -135,6 +135,10 @@ public class CoreHandler extends Handler {
 			cb.albumSetOtherToHead(r, ((PhotoAddReq) req).getPhotoid());
 			break;
 		case Constants.MSG_TARGET_UPLOADFILE_IMGDATA:
+			// 相册新照片按照片id存一份在本地（分享到微博时按此取图）
+			if (r == 1) {
+				LogicFileUtilsImpl.getSingleton().SaveSendChatDatatoSDCard(((UploadFileReq) req).getResourceId(), ((UploadFileReq) req).getDataBytes());
+			}
 			cb.albumPhotoAdd(r);
 			break;
 		case Constants.MSG_TARGET_UPLOADFILE_HEADICON:

@@ -102,13 +102,12 @@ public class WndMySpace extends WndBaseActivity {
 		((TextView) findViewById(R.id.space_info)).setText(String.format(getString(R.string.space_point),
 				info.getAge(), info.getPoint()));
 		((TextView) findViewById(R.id.space_intro)).setText(info.getIntroSelf());
-		if (LogicUserManagerImpl.getSingleton().getMyHeadBitmap() != null)
-			mHead = LogicUserManagerImpl.getSingleton().getMyHeadBitmap();
-		if (mHead == null && info.getBphotoId() != 0) {
-			mHead = LogicFileUtilsImpl.getSingleton().getResourcePathImg(info.getBphotoId());
-			if (mHead == null)
-				LogicUserManagerImpl.getSingleton().UserManagerGetHeadIcon(new ResultBody(), info.getBphotoId());
-		}
+		// 头像按资料里当前的 bphotoId 取，改过头像回来显示新的
+		Bitmap bt = info.getBphotoId() == 0 ? null : LogicFileUtilsImpl.getSingleton().getResourcePathImg(info.getBphotoId());
+		if (bt != null)
+			mHead = bt;
+		else if (info.getBphotoId() != 0)
+			LogicUserManagerImpl.getSingleton().UserManagerGetHeadIcon(new ResultBody(), info.getBphotoId());
 		ImageView head = (ImageView) findViewById(R.id.space_head);
 		if (mHead != null)
 			head.setImageBitmap(ImageUtil.getRoundedCornerBitmap(mHead, 10.0F));

@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.AccessInfo;
 import cn.lorlalin.moplusand.logic.LogicAlbumImpl;
+import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
+import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 import java.io.FileOutputStream;
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Albums: adding to mine and managing it in the viewer; saving another user's photo for points. */
+import weibo4android.Weibo;
+
+/** Albums: adding to mine (shared to a bound Weibo) and managing it in the viewer; saving another user's photo for points. */
 public class AlbumTest extends AppTestBase {
 
 	/** Gives the picture as the gallery or camera would, in the temp file CameraImpl names. */
@@ -31,6 +36,13 @@ public class AlbumTest extends AppTestBase {
 			o.write(Peer.jpeg(color));
 		}
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
+	}
+
+	/** The add tile, then a picture from the gallery. */
+	static void addPhoto(WndAlbumView album) throws Exception {
+		((GridView) album.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		pick(album, 0xff3366cc);
 	}
 
 	static int saved() {
@@ -45,7 +57,7 @@ public class AlbumTest extends AppTestBase {
 
 	@Test
 	public void addToMyAlbumThenSetHeadAndDelete() throws Exception {
-		WndFaceWall wall = login();
+		WndFaceWall wall = login(); System.out.println("DBG login " + LogicLoginImpl.getSingleton().getMyUserID());
 		wall.findViewById(R.id.TitleText).performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.myGridView)).performItemClick(null, 4, 4);
 		WndMySpace space = open(nextStarted());
@@ -61,9 +73,9 @@ public class AlbumTest extends AppTestBase {
 		WndAlbumView album = open(nextStarted());
 		GridView grid = album.findViewById(R.id.myGridView);
 		await(() -> grid.getCount() == 2); // the add tile and the head photo
-		grid.performItemClick(null, 0, 0);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-		pick(album, 0xff3366cc);
+		addPhoto(album);
+		for (int i = 0; i < 100; i++) { Thread.sleep(40); shadowOf(Looper.getMainLooper()).idle(); }
+		System.out.println("DBG count " + grid.getCount() + " toast " + ShadowToast.getTextOfLatestToast() + " me " + LogicLoginImpl.getSingleton().getMyUserID() + " file " + album.mCurrentPhotoFile + " " + album.mCurrentPhotoFile.exists() + " dlg " + ShadowDialog.getLatestDialog());
 		await(() -> grid.getCount() == 3);
 		assertEquals("我的相册（2）", ((TextView) album.findViewById(R.id.TitleText)).getText().toString());
 
@@ -88,7 +100,7 @@ public class AlbumTest extends AppTestBase {
 
 	@Test
 	public void saveAnotherUsersPhotoForPoints() throws Exception {
-		WndFaceWall wall = login();
+		WndFaceWall wall = login(); System.out.println("DBG login " + LogicLoginImpl.getSingleton().getMyUserID());
 		Peer peer = new Peer("Bob");
 		int points = LogicUserManagerImpl.getSingleton().getMyProfile().getPoint();
 		WndSpace space = peer.visit(wall);
@@ -107,5 +119,24 @@ public class AlbumTest extends AppTestBase {
 		await(() -> LogicUserManagerImpl.getSingleton().getMyProfile().getPoint() == points - 5);
 		assertEquals(saved + 1, saved());
 		peer.close();
+	}
+
+	@Test
+	public void newPhotoOfWeiboUserIsShared() throws Exception {
+		WndSettting settings = WeiboBindTest.bind(WeiboBindTest.loginNewUser());System.out.println("DBG weibo " + LogicLoginImpl.getSingleton().getMyUserID());
+		AccessInfo info = (AccessInfo) LogicFileUtilsImpl.getSingleton().LogicFile_Readweibo();
+		Weibo weibo = new Weibo();
+		weibo.setToken(info.getAccessToken(), info.getAccessSecret());
+		int posted = weibo.getUserDetail(info.getUserID()).getStatusesCount();
+		WndAlbumView album = open(new Intent(settings, WndAlbumView.class).putExtra("UserID", LogicLoginImpl.getSingleton().getMyUserID()));
+		await(() -> ((GridView) album.findViewById(R.id.myGridView)).getCount() == 1);
+		addPhoto(album); // the first photo: the list held nothing to pick it from
+		WeiboBindTest.await(() -> {
+			try {
+				return weibo.getUserDetail(info.getUserID()).getStatusesCount() == posted + 1;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 }

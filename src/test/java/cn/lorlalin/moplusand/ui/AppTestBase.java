@@ -8,6 +8,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import cn.lorlalin.moplusand.common.Constants;
+import cn.lorlalin.moplusand.logic.*;
+import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -28,6 +35,33 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		System.setProperty("moplus.host", "127.0.0.1");
 		StubServer.start();
+		newUser();
+	}
+
+	/** Each test starts as a new user of a fresh install: connection closed, files and logic state gone. */
+	public static void newUser() throws Exception {
+		ProtocalUtilsBundles.stopAll();
+		delete(new File(Constants.SAVEGLOBLEREG_PATH));
+		for (Class<?> c : new Class<?>[] { LogicLoginImpl.class, LogicUserManagerImpl.class, LogicContactManagerImpl.class,
+				LogicChatImpl.class, LogicAlbumImpl.class, LogicEventImpl.class, LogicGiftImpl.class, LogicPayImpl.class,
+				LogicFileUtilsImpl.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, f.getType() == boolean.class ? false : null);
+				}
+			}
+		}
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
 	}
 
 	/** Runs the main looper until the condition holds (20 s at most). */

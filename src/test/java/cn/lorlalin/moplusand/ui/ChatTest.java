@@ -52,7 +52,8 @@ public class ChatTest extends AppTestBase {
 	/** A second user speaking UXMP (and UFTP for uploads) on plain sockets. */
 	static class Partner {
 		final Socket s;
-		final StringBuilder got = new StringBuilder();
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		String got = "";
 		final int id;
 		final String sid;
 		int seq = 10;
@@ -63,7 +64,7 @@ public class ChatTest extends AppTestBase {
 			send("<connect from='0' to='' sid='0' seqid='5' machineid='0'></connect>");
 			await(() -> read().contains("<connect"));
 			Matcher m = Pattern.compile("to='(\\d+)' sid='(\\w+)'").matcher(got);
-			assertTrue(got.toString(), m.find());
+			assertTrue(got, m.find());
 			id = Integer.parseInt(m.group(1));
 			sid = m.group(2);
 			request("user-update", "", "<nickname>" + nickname + "</nickname>");
@@ -73,25 +74,23 @@ public class ChatTest extends AppTestBase {
 			s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
 		}
 
+		/** Sends a request and returns its reply. */
 		String request(String root, String attrs, String body) throws Exception {
 			int mark = got.length();
 			send("<" + root + " from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "'" + attrs + ">" + body + "</" + root + ">");
-			await(() -> read().indexOf("<" + root + " ", mark) >= 0 && got.indexOf(">", got.indexOf("<" + root + " ", mark)) > 0);
-			return got.substring(mark);
+			Matcher reply = Pattern.compile("<" + root + " [^>]*(/>|>.*?</" + root + ">)").matcher("");
+			await(() -> reply.reset(read().substring(mark)).find());
+			return reply.group();
 		}
 
-		void say(int to, int type, String content) throws Exception {
-			request("message", "", "<receiverid>" + to + "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content>");
+		String say(int to, int type, String content) throws Exception {
+			return request("message", "", "<receiverid>" + to + "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content>");
 		}
 
 		/** A picture (2) or voice (3) message: the message, then its file over UFTP. */
 		void sendFile(int to, int type, byte[] data) throws Exception {
-			int mark = got.length();
-			say(to, type, "");
-			Pattern res = Pattern.compile("<msgtype>" + type + "</msgtype><resourceid>(\\d+)");
-			await(() -> res.matcher(read().substring(mark)).find());
-			Matcher m = res.matcher(got.substring(mark));
-			m.find();
+			Matcher m = Pattern.compile("<resourceid>(\\d+)<").matcher(say(to, type, ""));
+			assertTrue(m.find());
 			try (Socket f = new Socket("127.0.0.1", 9023)) {
 				byte[] h = ("<upload from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "' resourceid='" + m.group(1)
 						+ "' start='0' filesize='" + data.length + "'/>").getBytes(StandardCharsets.UTF_8);
@@ -112,12 +111,15 @@ public class ChatTest extends AppTestBase {
 			try {
 				byte[] b = new byte[8192];
 				int n = s.getInputStream().read(b);
-				if (n > 0) got.append(new String(b, 0, n, StandardCharsets.UTF_8));
+				if (n > 0) {
+					bytes.write(b, 0, n);
+					got = bytes.toString("UTF-8");
+				}
 			} catch (SocketTimeoutException e) {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			return got.toString();
+			return got;
 		}
 	}
 
@@ -126,8 +128,7 @@ public class ChatTest extends AppTestBase {
 	}
 
 	/** Logs in, lets the partner write first, and opens recent chats from the face wall's chat button. */
-	static WndContactList recentChats(Partner p, String... says) throws Exception {
-		WndFaceWall wall = login();
+	static WndContactList recentChats(WndFaceWall wall, Partner p, String... says) throws Exception {
 		for (String text : says) p.say(me(), 1, text);
 		await(() -> {
 			List<ChatUserInfo> l = LogicChatImpl.getSingleton().getLastChatUsersBody().getChatUserList();
@@ -139,7 +140,7 @@ public class ChatTest extends AppTestBase {
 
 	/** The chat with the partner, opened from its row at the top of recent chats. */
 	static Intent chatIntent(Partner p, String... says) throws Exception {
-		WndContactList list = recentChats(p, says);
+		WndContactList list = recentChats(login(), p, says);
 		ListView rows = list.findViewById(R.id.listview);
 		rows.performItemClick(null, 0, 0);
 		return nextStarted();

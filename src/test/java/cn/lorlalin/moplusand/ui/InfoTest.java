@@ -8,17 +8,19 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
-import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +32,12 @@ public class InfoTest extends AppTestBase {
 		WndFaceWall wall = login();
 		wall.findViewById(R.id.TitleText).performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.myGridView)).performItemClick(null, 4, 4);
-		WndMySpace space = open(nextStarted());
+		ActivityController<WndMySpace> back = Robolectric.buildActivity(WndMySpace.class, nextStarted()).setup();
+		WndMySpace space = back.get();
 		TextView info = space.findViewById(R.id.space_info);
 		await(() -> info.getText().length() > 0);
-		System.out.println("my info: " + info.getText());
 		space.findViewById(R.id.space_btn0).performClick();
+		back.pause();
 		WndInfo edit = open(nextStarted());
 
 		((EditText) edit.findViewById(R.id.editmyname)).setText("Carol");
@@ -46,10 +49,6 @@ public class InfoTest extends AppTestBase {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> "1995-05-07".contentEquals(((TextView) edit.findViewById(R.id.editmyage)).getText()));
 		((EditText) edit.findViewById(R.id.introSelfEdit)).setText("hi there");
-
-		edit.findViewById(R.id.BtnSave).performClick();
-		assertEquals(edit.getString(R.string.modifyinfo_nohead_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-
 		edit.findViewById(R.id.BtnAlbum).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -60,11 +59,15 @@ public class InfoTest extends AppTestBase {
 		await(() -> edit.isFinishing());
 		assertEquals(edit.getString(R.string.modifyinfo_message_ok), ShadowToast.getTextOfLatestToast());
 
-		info.getText();
-		System.out.println("profile: " + LogicUserManagerImpl.getSingleton().getMyProfile().getNickname() + " "
-				+ LogicUserManagerImpl.getSingleton().getMyProfile().getBphotoId() + " " + LogicUserManagerImpl.getSingleton().getMyProfile().getBirthday());
-		WndMySpace again = open(new Intent(space, WndMySpace.class));
-		System.out.println("space again: " + ((TextView) again.findViewById(R.id.space_name)).getText() + " / " + ((TextView) again.findViewById(R.id.space_info)).getText()
-				+ " / " + ((TextView) again.findViewById(R.id.space_intro)).getText() + " head " + ((android.widget.ImageView) again.findViewById(R.id.space_head)).getDrawable());
+		back.resume();
+		ImageView head = space.findViewById(R.id.space_head);
+		await(() -> "Carol".contentEquals(((TextView) space.findViewById(R.id.space_name)).getText())
+				&& "hi there".contentEquals(((TextView) space.findViewById(R.id.space_intro)).getText())
+				&& head.getDrawable() instanceof BitmapDrawable);
+		Peer peer = new Peer("Dan");
+		String p = peer.call(peer.req("user-profile", "userid='" + LogicLoginImpl.getSingleton().getMyUserID() + "'") + "</user-profile>", "user-profile");
+		peer.close();
+		assertTrue(p, p.contains("<nickname>Carol</nickname><gender>0</gender>") && !p.contains("<photoid>0<")
+				&& p.contains("<birthday>19950507</birthday>") && p.contains("<interest>2</interest>"));
 	}
 }

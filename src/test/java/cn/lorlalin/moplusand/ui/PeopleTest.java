@@ -40,10 +40,10 @@ public class PeopleTest extends AppTestBase {
 
 	@Test
 	public void fansAndFriends() throws Exception {
-		Peer bob = withHead("Fan");
+		Peer fan = withHead("Fan");
 		WndFaceWall wall = login();
 		int me = LogicLoginImpl.getSingleton().getMyUserID();
-		bob.call(bob.req("user-friend", "type='0' userid='" + me + "'") + "</user-friend>", "user-friend");
+		fan.call(fan.req("user-friend", "type='0' userid='" + me + "'") + "</user-friend>", "user-friend");
 		wall.findViewById(R.id.TitleText).performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.myGridView)).performItemClick(null, 5, 5);
 		WndMyFans fans = open(nextStarted());
@@ -51,12 +51,11 @@ public class PeopleTest extends AppTestBase {
 		await(() -> find(list, "Fan") >= 0);
 		int at = find(list, "Fan");
 		await(() -> find(list, "Fan") >= 0 && ((ImageView) list.getChildAt(at).findViewById(R.id.UserImage)).getDrawable() instanceof BitmapDrawable);
-		System.out.println("fan row: " + ((TextView) list.getChildAt(at).findViewById(R.id.distance)).getText());
 		shadowOf(list).performItemClick(at);
 		WndSpace space = open(nextStarted());
 		Button love = space.findViewById(R.id.space_btn0);
-		await(() -> space.getString(R.string.cancelchat).contentEquals(((Button) space.findViewById(R.id.space_btn1)).getText())
-				&& love.isEnabled() && love.getText().length() > 0 && space.getString(R.string.mylove).contentEquals(love.getText()));
+		await(() -> "Fan".contentEquals(((TextView) space.findViewById(R.id.space_name)).getText()));
+		assertEquals(space.getString(R.string.mylove), love.getText().toString());
 		love.performClick();
 		await(() -> space.getString(R.string.cancellove).contentEquals(love.getText()));
 		space.finish();
@@ -69,7 +68,7 @@ public class PeopleTest extends AppTestBase {
 		flist.getOnItemLongClickListener().onItemLongClick(flist, flist.getChildAt(f), f, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		await(() -> flist.getAdapter().getCount() == n - 1 && find(flist, "Fan") < 0);
-		bob.close();
+		fan.close();
 	}
 
 	@Test

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Another user's space, reached from the face wall: like, block, entreat and the way on to chat. */
+/** Another user's space, reached from the face wall: head, block, entreat and the way on to chat (like: PeopleTest). */
 public class SpaceTest extends AppTestBase {
 
 	@Test
@@ -23,6 +24,8 @@ public class SpaceTest extends AppTestBase {
 		Peer peer = PeopleTest.withHead("Bob");
 		int bob = peer.id;
 		WndFaceWall wall = login();
+		wall.findViewById(R.id.facewall_sort).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // newest first: earlier tests add users too
 		GridView grid = wall.findViewById(R.id.facewallView);
 		int[] pos = { -1 };
 		await(() -> {
@@ -34,13 +37,9 @@ public class SpaceTest extends AppTestBase {
 		WndSpace space = open(nextStarted());
 		TextView name = space.findViewById(R.id.space_name);
 		await(() -> "Bob".contentEquals(name.getText()));
-		System.out.println("info: " + ((TextView) space.findViewById(R.id.space_info)).getText());
 		ImageView head = space.findViewById(R.id.space_head);
 		await(() -> head.getDrawable() instanceof BitmapDrawable);
-		Button love = space.findViewById(R.id.space_btn0), block = space.findViewById(R.id.space_btn1);
-		assertEquals(space.getString(R.string.mylove), love.getText().toString());
-		love.performClick();
-		await(() -> space.getString(R.string.cancellove).contentEquals(love.getText()));
+		Button block = space.findViewById(R.id.space_btn1);
 		block.performClick();
 		await(() -> space.getString(R.string.uncancelchat).contentEquals(block.getText()));
 		space.findViewById(R.id.space_btn2).performClick();

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -31,6 +36,15 @@ public class StartTest extends AppTestBase {
 		await(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
 				&& shadowOf(d[0]).getMessage().toString().equals(RuntimeEnvironment.getApplication().getString(messageId)));
 		return d[0];
+	}
+
+	static void network(int type, String name) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -82,7 +96,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void droppedConnectionOffersRetryThatLogsInAgain() throws Exception {
+	public void droppedConnectionOffersRetryThenNetworkChangeReconnects() throws Exception {
 		WndFaceWall wall = login();
 		StubServer.stop();
 		AlertDialog retry = awaitDialog(R.string.service_disconnect);
@@ -91,6 +105,9 @@ public class StartTest extends AppTestBase {
 		Object before = LogicLoginImpl.getSingleton().getConnectionResp();
 		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		await(() -> LogicLoginImpl.getSingleton().getConnectionResp() != before); // logged in again
+		network(ConnectivityManager.TYPE_WIFI, "WIFI");
+		network(ConnectivityManager.TYPE_MOBILE, "MOBILE"); // a network change resets the connections
+		assertFalse(ProtocalUtilsBundles.isUxmpConnected());
 		wall.findViewById(R.id.facewall_sort).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		GridView grid = wall.findViewById(R.id.facewallView);
