@@ -40,7 +40,7 @@ public class StubWeibo {
 
 	public static synchronized int start(int port) throws IOException {
 		if (server == null) {
-			account(OFFICIAL_ID, "uplus");
+			account(OFFICIAL_ID, "official");
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", StubWeibo::handle);
 			server.start();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -46,7 +48,7 @@ public class AlbumTest extends AppTestBase {
 	}
 
 	static int saved() {
-		String[] files = CameraImpl.PHOTO_DIR.list();
+		String[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list();
 		return files == null ? 0 : files.length;
 	}
 
@@ -57,7 +59,7 @@ public class AlbumTest extends AppTestBase {
 
 	@Test
 	public void addToMyAlbumThenSetHeadAndDelete() throws Exception {
-		WndFaceWall wall = login(); System.out.println("DBG login " + LogicLoginImpl.getSingleton().getMyUserID());
+		WndFaceWall wall = login();
 		wall.findViewById(R.id.TitleText).performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.myGridView)).performItemClick(null, 4, 4);
 		WndMySpace space = open(nextStarted());
@@ -74,8 +76,6 @@ public class AlbumTest extends AppTestBase {
 		GridView grid = album.findViewById(R.id.myGridView);
 		await(() -> grid.getCount() == 2); // the add tile and the head photo
 		addPhoto(album);
-		for (int i = 0; i < 100; i++) { Thread.sleep(40); shadowOf(Looper.getMainLooper()).idle(); }
-		System.out.println("DBG count " + grid.getCount() + " toast " + ShadowToast.getTextOfLatestToast() + " me " + LogicLoginImpl.getSingleton().getMyUserID() + " file " + album.mCurrentPhotoFile + " " + album.mCurrentPhotoFile.exists() + " dlg " + ShadowDialog.getLatestDialog());
 		await(() -> grid.getCount() == 3);
 		assertEquals("我的相册（2）", ((TextView) album.findViewById(R.id.TitleText)).getText().toString());
 
@@ -100,7 +100,7 @@ public class AlbumTest extends AppTestBase {
 
 	@Test
 	public void saveAnotherUsersPhotoForPoints() throws Exception {
-		WndFaceWall wall = login(); System.out.println("DBG login " + LogicLoginImpl.getSingleton().getMyUserID());
+		WndFaceWall wall = login();
 		Peer peer = new Peer("Bob");
 		int points = LogicUserManagerImpl.getSingleton().getMyProfile().getPoint();
 		WndSpace space = peer.visit(wall);
@@ -123,7 +123,7 @@ public class AlbumTest extends AppTestBase {
 
 	@Test
 	public void newPhotoOfWeiboUserIsShared() throws Exception {
-		WndSettting settings = WeiboBindTest.bind(WeiboBindTest.loginNewUser());System.out.println("DBG weibo " + LogicLoginImpl.getSingleton().getMyUserID());
+		WndSettting settings = WeiboBindTest.bind(WeiboBindTest.loginNewUser());
 		AccessInfo info = (AccessInfo) LogicFileUtilsImpl.getSingleton().LogicFile_Readweibo();
 		Weibo weibo = new Weibo();
 		weibo.setToken(info.getAccessToken(), info.getAccessSecret());

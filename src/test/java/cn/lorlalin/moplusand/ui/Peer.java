@@ -1,5 +1,9 @@
 package cn.lorlalin.moplusand.ui;
 
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -7,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A second user speaking UXMP/UFTP to the server replacement over plain sockets. */
+/** A second user (with a nickname and a head photo) speaking UXMP/UFTP to the server replacement over plain sockets. */
 class Peer {
 	final int id;
 	final String sid;
@@ -25,10 +29,10 @@ class Peer {
 	}
 
 	static byte[] jpeg(int color) {
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
-		java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
-		b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.JPEG, 90, o);
 		return o.toByteArray();
 	}
 
@@ -36,7 +40,7 @@ class Peer {
 	WndSpace visit(WndFaceWall wall) throws Exception {
 		wall.findViewById(R.id.LeftButton).performClick();
 		WndSearchByID search = AppTestBase.open(AppTestBase.nextStarted());
-		((android.widget.EditText) search.findViewById(R.id.input_userid)).setText("" + id);
+		((EditText) search.findViewById(R.id.input_userid)).setText("" + id);
 		search.findViewById(R.id.searchbutton).performClick();
 		return AppTestBase.open(AppTestBase.nextStarted());
 	}

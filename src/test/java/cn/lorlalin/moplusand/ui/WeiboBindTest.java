@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.AccessInfo;
@@ -22,65 +20,34 @@ import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
 import stubweibo.StubWeibo;
 import weibo4android.User;
 import weibo4android.Weibo;
 
 /** Binds a Weibo account from WndSettting through the OAuth and Weibo stand-in (the JVM's HTTP proxy), then follows. */
-@RunWith(RobolectricTestRunner.class)
-public class WeiboBindTest {
+public class WeiboBindTest extends AppTestBase {
 
 	static class Ui extends DefaultImplLogicCore {
-		volatile int login = -99, profile = -99, bind = -99;
+		volatile int profile = -99, bind = -99;
 
-		@Override public void loginCallbackState(int state) { login = state; }
 		@Override public void userManagerProfile(int msg, UserProfileResp p) { profile = msg; }
 		@Override public void UserManagerBindweibo(int msg) { bind = msg; }
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Starts both stand-ins, logs in as a new user and loads the own profile. */
+	/** Points the JVM's HTTP proxy at the Weibo stand-in and logs in as a new user from WndLogin. */
 	static Ui loginNewUser() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		System.setProperty("moplus.host", "127.0.0.1");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(StubWeibo.start()));
-		StubServer.start();
-		new File(Constants.SAVEGLOBLEREG_PATH, "weibo.dat").delete(); // a new user has bound nothing on this phone
-		Ui ui = new Ui();
-		LogicCoreSingleton.getSingleton().setLogicCallback(ui);
-		LogicFileUtilsImpl.getSingleton().setMycontext(RuntimeEnvironment.getApplication());
-		LogicLoginImpl.getSingleton().logicStartLogin(0);
-		await(() -> ui.login != -99);
-		assertEquals(1, ui.login);
-		LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(new ResultBody(), LogicLoginImpl.getSingleton().getMyUserID());
-		await(() -> ui.profile != -99);
-		assertEquals(1, ui.profile);
-		return ui;
+		login();
+		return new Ui();
 	}
 
 	/** Binds from WndSettting as a user would: tap the row, let the authorize page redirect, wait for "bound". */
@@ -111,11 +78,6 @@ public class WeiboBindTest {
 		assertTrue(web.isFinishing());
 		assertEquals(1, ui.bind);
 		return settings;
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		StubServer.stop();
 	}
 
 	@Test
