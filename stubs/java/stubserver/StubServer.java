@@ -96,7 +96,7 @@ public class StubServer {
 					while (true) {
 						byte[] h = new byte[Integer.reverseBytes(d.readInt())];
 						d.readFully(h);
-						String head = new String(h, StandardCharsets.UTF_8).replace("< file", "<file");
+						String head = new String(h, StandardCharsets.UTF_8);
 						Element e = parse(head);
 						byte[] data = new byte[0];
 						if (e != null && e.getTagName().equals("upload")) {

@@ -20,6 +20,7 @@ import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * 主线程Handler：协议结果先交给Logic*Impl，再回调当前界面。
@@ -50,10 +51,15 @@ public class CoreHandler extends Handler {
 		return list == null ? -1 : Math.min(w.getnEndIndex(), list.size() - 1);
 	}
 
-	private static void heads(List<UserInfo> list, ReqIndex w) {
+	/** 窗口内的每一项 */
+	private static <T> void fill(List<T> list, ReqIndex w, Consumer<T> set) {
 		for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, list); i++) {
-			list.get(i).setBphotoBitmap(img(list.get(i).getBphotoId()));
+			set.accept(list.get(i));
 		}
+	}
+
+	private static void heads(List<UserInfo> list, ReqIndex w) {
+		fill(list, w, u -> u.setBphotoBitmap(img(u.getBphotoId())));
 	}
 
 	private static PhotoInfo photo(int photoId) {
@@ -129,7 +135,10 @@ public class CoreHandler extends Handler {
 		case Constants.MSG_TARGET_SETOTHERTOIMG:
 			// 设为头像成功：界面按自己的资料判断头像，先改本地再重新取资料
 			if (r == 1) {
-				LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().setPhotoId(((PhotoAddReq) req).getPhotoid());
+				UserProfileResp my = LogicUserManagerImpl.getSingleton().getMyProfile(true);
+				if (my != null) {
+					my.getUserProfile().setPhotoId(((PhotoAddReq) req).getPhotoid());
+				}
 				LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(new ResultBody(), LogicLoginImpl.getSingleton().getMyUserID());
 			}
 			cb.albumSetOtherToHead(r, ((PhotoAddReq) req).getPhotoid());
@@ -303,11 +312,7 @@ public class CoreHandler extends Handler {
 		case Constants.MSG_TARGET_DOWNLOADFILE_MPHOTOICON:
 			PhotoListResp photos = LogicAlbumImpl.getSingleton().getPhotolistresp();
 			if (photos != null) {
-				ReqIndex w = LogicAlbumImpl.getSingleton().getPhotoIndex();
-				for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, photos.getPhotoList()); i++) {
-					PhotoInfo p = photos.getPhotoList().get(i);
-					p.setBphotoBitmap(img(p.getBphotoid()));
-				}
+				fill(photos.getPhotoList(), LogicAlbumImpl.getSingleton().getPhotoIndex(), p -> p.setBphotoBitmap(img(p.getBphotoid())));
 				cb.albumGetPhotoList(icon, photos);
 			}
 			break;
@@ -318,33 +323,21 @@ public class CoreHandler extends Handler {
 		case Constants.MSG_TARGET_DOWNLOADFILE_GIFTMASTERICON:
 			GiftListResp gifts = LogicGiftImpl.getSingleton().getGiftListBody();
 			if (gifts != null) {
-				ReqIndex w = LogicGiftImpl.getSingleton().getGiftMasterIndex();
-				for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, gifts.getGiftInfoList()); i++) {
-					GiftInfo g = gifts.getGiftInfoList().get(i);
-					g.setBitmap(img(g.getResourceid()));
-				}
+				fill(gifts.getGiftInfoList(), LogicGiftImpl.getSingleton().getGiftMasterIndex(), g -> g.setBitmap(img(g.getResourceid())));
 				cb.giftMasterlist(icon, gifts);
 			}
 			break;
 		case Constants.MSG_TARGET_DOWNLOADFILE_GIFTHISTORYICON:
 			GiftHistoryListResp history = LogicGiftImpl.getSingleton().getGiftHistoryListBody();
 			if (history != null) {
-				ReqIndex w = LogicGiftImpl.getSingleton().getGiftIndex();
-				for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, history.getGiftHistoryList()); i++) {
-					GiftHistory g = history.getGiftHistoryList().get(i);
-					g.setBitmap(img(g.getResourceId()));
-				}
+				fill(history.getGiftHistoryList(), LogicGiftImpl.getSingleton().getGiftIndex(), g -> g.setBitmap(img(g.getResourceId())));
 				cb.giftHistorylist(icon, history);
 			}
 			break;
 		case Constants.MSG_TARGET_DOWNLOADFILE_CHATLISTICON:
 			LastChatUsersResp users = LogicChatImpl.getSingleton().getLastChatUsersBody();
 			if (users != null) {
-				ReqIndex w = LogicChatImpl.getSingleton().getChatIndex();
-				for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, users.getChatUserList()); i++) {
-					ChatUserInfo u = users.getChatUserList().get(i);
-					u.setBbitmap(img(u.getBphotoId()));
-				}
+				fill(users.getChatUserList(), LogicChatImpl.getSingleton().getChatIndex(), u -> u.setBbitmap(img(u.getBphotoId())));
 				cb.chatGetLastChatUserList(icon, users);
 			}
 			break;
@@ -363,14 +356,12 @@ public class CoreHandler extends Handler {
 		case Constants.MSG_TARGET_DOWNLOADFILE_EVENT:
 			EventListResp events = LogicEventImpl.getSingleton().getEventListresp();
 			if (events != null) {
-				ReqIndex w = LogicEventImpl.getSingleton().getEventIndex();
-				for (int i = Math.max(w.getnStartIndex(), 0); i <= last(w, events.getEventInfoList()); i++) {
-					EventInfo e = events.getEventInfoList().get(i);
+				fill(events.getEventInfoList(), LogicEventImpl.getSingleton().getEventIndex(), e -> {
 					int t = e.getEventType();
 					if (t == 1 || t == 3 || t == 4 || t == 6) {
 						e.setBitmap(img(t == 1 || t == 3 ? e.getObjectId() : e.getResourceId()));
 					}
-				}
+				});
 				if (events.getUserinfo() != null) {
 					events.getUserinfo().setBphotoBitmap(img(events.getUserinfo().getBphotoId()));
 				}

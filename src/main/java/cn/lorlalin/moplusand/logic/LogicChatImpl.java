@@ -566,8 +566,7 @@ public class LogicChatImpl
 						sendMessageRespObj.getHistory().getMsgId(),sendMessageReqObj.getReceiverid(),sendMessageRespObj.getHistory().getSendTime());
 			}
 		}else{
-			setSendMsgState(nResult,sendMessageRespObj != null ? sendMessageRespObj.getHistory().getMsgId() : sendMessageReqObj.getMsgId(),sendMessageReqObj.getMsgId(),
-					sendMessageReqObj.getReceiverid(),sendMessageRespObj != null ? sendMessageRespObj.getHistory().getSendTime() : null);
+			setSendMsgState(nResult,sendMessageReqObj.getMsgId(),sendMessageReqObj.getMsgId(),sendMessageReqObj.getReceiverid(),null);
 			if(LogicCoreSingleton.getSingleton().getLogicCallback() != null){
 				LogicCoreSingleton.getSingleton().getLogicCallback().chatSendMessage(0,sendMessageReqObj.getReceiverid());
 			}

@@ -2,13 +2,13 @@ package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.*;
-import cn.lorlalin.moplusand.protocal.ProtocalAbstractCallback;
+import cn.lorlalin.moplusand.protocal.ProtocalDefaultImpCallback;
 
 /**
  * 协议回调的实现：在网络线程收到结果，交给CoreHandler在主线程处理。
  * 多文件下载、上传、添加照片按请求的target分发。
  */
-public class LogicCoreCallBackImpl extends ProtocalAbstractCallback {
+public class LogicCoreCallBackImpl extends ProtocalDefaultImpCallback {
 
 	private void post(int what, int state, Object resp, Object req) {
 		CoreHandler.getSingleton().obtainMessage(what, state, 0, new Object[] { resp, req }).sendToTarget();
@@ -30,16 +30,6 @@ public class LogicCoreCallBackImpl extends ProtocalAbstractCallback {
 	}
 
 	@Override
-	public void heatbeatCallback(int state, HeartBeatResp resp, HeartbeatReq req) {
-		post(Constants.MSG_HEARTBEAT, state, resp, req);
-	}
-
-	@Override
-	public void calDistanceCallback(int state, CalDistanceResp resp, CalDistanceReq req) {
-		post(Constants.MSG_CALDISTANCE, state, resp, req);
-	}
-
-	@Override
 	public void chargeConsumeCallback(int state, ChargeConsumeResp resp, ChargeConsumeReq req) {
 		post(Constants.MSG_CHARGECONSUME, state, resp, req);
 	}
@@ -52,11 +42,6 @@ public class LogicCoreCallBackImpl extends ProtocalAbstractCallback {
 	@Override
 	public void getChargeListCallback(int state, ChargeInfoListResp resp, ChargeInfoListReq req) {
 		post(Constants.MSG_CHARGEINFOLIST, state, resp, req);
-	}
-
-	@Override
-	public void getChatHistoryCallback(int state, ChatHistoryResp resp, ChatHistoryReq req) {
-		post(Constants.MSG_CHATHISTORY, state, resp, req);
 	}
 
 	@Override
@@ -77,11 +62,6 @@ public class LogicCoreCallBackImpl extends ProtocalAbstractCallback {
 	@Override
 	public void getGiftListCallback(int state, GiftListResp resp, GiftListReq req) {
 		post(Constants.MSG_GIFTLIST, state, resp, req);
-	}
-
-	@Override
-	public void getLastChatUserCallback(int state, LastChatUsersResp resp, LastChatUsersReq req) {
-		post(Constants.MSG_LASTCHATUSERS, state, resp, req);
 	}
 
 	@Override
@@ -127,11 +107,6 @@ public class LogicCoreCallBackImpl extends ProtocalAbstractCallback {
 	@Override
 	public void pushSendMessageCallback(int state, PushSendMessageResp resp) {
 		post(Constants.MSG_PUSHSENDMESSAGE, state, resp, null);
-	}
-
-	@Override
-	public void resumeFromBPDownloadCallback(int state, ResumeFromBPDownloadResp resp, ResumeFromBPDownloadReq req) {
-		post(Constants.MSG_RESUMEFROMBPDOWNLOAD, state, resp, req);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class LogicFileUtilsImpl implements ILogicFileUtils {
 
 	/** 1: SD card mounted, 0: none */
 	public static int getDriver() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? 1 : 0;
+		return ProtocalUtilsBundles.getSDPath() != null ? 1 : 0;
 	}
 
 	private static String dataDir(int iType) {

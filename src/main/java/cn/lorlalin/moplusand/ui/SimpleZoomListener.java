@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drag pans the ZoomState (or zooms, in ZOOM mode).
+ * Drag pans the ZoomState.
  */
 public class SimpleZoomListener implements View.OnTouchListener {
 	public enum ControlType {
-		PAN, ZOOM
+		PAN
 	}
 
-	private ControlType mControlType = ControlType.ZOOM;
+	private ControlType mControlType = ControlType.PAN;
 	private ZoomState mState;
 	private float mX;
 	private float mY;
@@ -35,12 +35,8 @@ public class SimpleZoomListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			float dx = (x - mX) / v.getWidth();
 			float dy = (y - mY) / v.getHeight();
-			if (mControlType == ControlType.ZOOM) {
-				mState.setZoom(mState.getZoom() * (float) Math.pow(20, -dy));
-			} else {
-				mState.setPanX(mState.getPanX() - dx / mState.getZoom());
-				mState.setPanY(mState.getPanY() - dy / mState.getZoom());
-			}
+			mState.setPanX(mState.getPanX() - dx / mState.getZoom());
+			mState.setPanY(mState.getPanY() - dy / mState.getZoom());
 			mState.notifyObservers();
 			mX = x;
 			mY = y;

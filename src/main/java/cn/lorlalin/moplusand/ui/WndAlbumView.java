@@ -463,13 +463,14 @@ public class WndAlbumView extends CameraImpl {
 				ProDialog = null;
 			}
 
-			// Results 1 and 5 both count as added. The cached photo list (type 1) of this user is
-			// freed and the list is reloaded.
+			// Results 1 and 5 both count as added. The cached photo list (type 1) and data of type 2
+			// for this user are freed and the list is reloaded.
 			if (result == 1
 					|| result == 5) {
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(1, m_nUserId, false);
 				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-						1,
-						m_nUserId, false);
+						2,
+						m_nUserId, true);
 				WndGetPhotoList();
 				albumAdapter.notifyDataSetChanged();
 

@@ -1383,10 +1383,12 @@ public class WndChat extends WndBaseActivity{
 		@Override
 		public void onClick(View arg0) {
 			// Tags come from WndSetOptionContent (0 gift list, 1 poke, 2 emoticons, 3 phrases, 4
-			// image) and also become mOptionChoose.
+			// image); 0 (mSpeak) and 1 (mText) also set the input mode mOptionChoose.
 			int tag = (Integer) arg0.getTag();
-			mOptionChoose = tag;
-			WndSetMenuBarButton();
+			if (tag <= 1) {
+				mOptionChoose = tag;
+				WndSetMenuBarButton();
+			}
 			switch (tag) {
 			case 0:
 				{

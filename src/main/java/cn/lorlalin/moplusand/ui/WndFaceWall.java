@@ -103,8 +103,11 @@ public class WndFaceWall extends WndBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (uiLogicCallback == null)
+		if (uiLogicCallback == null) {
 			uiLogicCallback = new FaceWallCallback();
+			if (mLoadStart >= 0) // 暂停时丢了页的回复
+				WndSearchBegin(false);
+		}
 		if (mMainDialog == null)
 			((TextView) findViewById(R.id.TitleText)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
 					R.drawable.title_down_arrow);

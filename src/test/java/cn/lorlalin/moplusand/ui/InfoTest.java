@@ -63,7 +63,7 @@ public class InfoTest extends AppTestBase {
 		ImageView head = space.findViewById(R.id.space_head);
 		await(() -> "Carol".contentEquals(((TextView) space.findViewById(R.id.space_name)).getText())
 				&& "hi there".contentEquals(((TextView) space.findViewById(R.id.space_intro)).getText())
-				&& head.getDrawable() instanceof BitmapDrawable);
+				&& head.getDrawable() instanceof BitmapDrawable d && d.getBitmap().getWidth() == 40);
 		Peer peer = new Peer("Dan");
 		String p = peer.call(peer.req("user-profile", "userid='" + LogicLoginImpl.getSingleton().getMyUserID() + "'") + "</user-profile>", "user-profile");
 		peer.close();

@@ -22,14 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Fans and friends lists, and the search by id. */
 public class PeopleTest extends AppTestBase {
 
-	/** A second user with a nickname and an uploaded head photo. */
-	static Peer withHead(String nick) throws Exception {
-		Peer p = new Peer(nick);
-		int photo = p.addPhoto("head bytes".getBytes());
-		p.call(p.req("photo-add", "type='2' photoid='" + photo + "'") + "</photo-add>", "photo-add");
-		return p;
-	}
-
 	/** The row showing this nickname, or -1 (the same login may hold users of earlier tests). */
 	static int find(ListView list, String nick) {
 		shadowOf(list).populateItems();
@@ -40,7 +32,7 @@ public class PeopleTest extends AppTestBase {
 
 	@Test
 	public void fansAndFriends() throws Exception {
-		Peer fan = withHead("Fan");
+		Peer fan = new Peer("Fan");
 		WndFaceWall wall = login();
 		int me = LogicLoginImpl.getSingleton().getMyUserID();
 		fan.call(fan.req("user-friend", "type='0' userid='" + me + "'") + "</user-friend>", "user-friend");
@@ -50,7 +42,8 @@ public class PeopleTest extends AppTestBase {
 		ListView list = fans.findViewById(R.id.listview);
 		await(() -> find(list, "Fan") >= 0);
 		int at = find(list, "Fan");
-		await(() -> find(list, "Fan") >= 0 && ((ImageView) list.getChildAt(at).findViewById(R.id.UserImage)).getDrawable() instanceof BitmapDrawable);
+		await(() -> find(list, "Fan") >= 0 && ((ImageView) list.getChildAt(at).findViewById(R.id.UserImage)).getDrawable() instanceof BitmapDrawable d
+				&& d.getBitmap().getWidth() == 40);
 		shadowOf(list).performItemClick(at);
 		WndSpace space = open(nextStarted());
 		Button love = space.findViewById(R.id.space_btn0);
@@ -73,7 +66,7 @@ public class PeopleTest extends AppTestBase {
 
 	@Test
 	public void searchById() throws Exception {
-		Peer ann = withHead("Ann");
+		Peer ann = new Peer("Ann");
 		WndFaceWall wall = login();
 		wall.findViewById(R.id.LeftButton).performClick();
 		WndSearchByID search = open(nextStarted());
