@@ -1,11 +1,10 @@
 package cn.lorlalin.moplusand;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.lorlalin.moplusand.ui.AppTestBase.await;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.SendMessageReq;
@@ -17,16 +16,11 @@ import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
+import cn.lorlalin.moplusand.ui.Peer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -69,15 +63,6 @@ public class CoreServerTest {
 		StubServer.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	private int login() throws Exception {
 		LogicLoginImpl.getSingleton().logicStartLogin(0);
 		await(() -> ui.login != -99);
@@ -98,14 +83,8 @@ public class CoreServerTest {
 	@Test
 	public void textMessageIsPushedAndKept() throws Exception {
 		int me = login();
-		Socket other = new Socket("127.0.0.1", 9022);
-		other.setSoTimeout(100);
-		other.getOutputStream().write(("<connect  from='0' to='' sid='0' seqid='5' machineid='0' ></connect>\n").getBytes(StandardCharsets.UTF_8));
-		StringBuilder got = new StringBuilder();
-		await(() -> read(other, got).contains("</connect>") || got.indexOf("/>") > 0);
-		Matcher m = Pattern.compile("to='(\\d+)'").matcher(got);
-		assertTrue(got.toString(), m.find());
-		int otherId = Integer.parseInt(m.group(1));
+		Peer other = new Peer("other");
+		int otherId = other.id;
 
 		LogicChatImpl.getSingleton().LogicChatGetChatHistoryData(otherId, 30);
 		SendMessageReq req = new SendMessageReq();
@@ -114,8 +93,8 @@ public class CoreServerTest {
 		req.setReceiverid(otherId);
 		req.setSendUserId(me);
 		LogicChatImpl.getSingleton().LogicChatSendMessage(new ResultBody(), req);
-		await(() -> read(other, got).contains("</send-message>"));
-		assertTrue(got.toString(), got.toString().contains("<content>hello &lt;stub&gt; &amp; co</content>"));
+		await(() -> other.read().contains("</send-message>"));
+		assertTrue(other.got, other.got.contains("<content>hello &lt;stub&gt; &amp; co</content>"));
 		await(() -> ui.sent != -99);
 		assertEquals(1, ui.sent);
 
@@ -126,19 +105,6 @@ public class CoreServerTest {
 		assertNotNull("message not in the local history", kept);
 		assertEquals(2, kept.getMsgstate());
 		other.close();
-	}
-
-	private static String read(Socket s, StringBuilder into) {
-		try {
-			InputStream in = s.getInputStream();
-			byte[] b = new byte[4096];
-			int n = in.read(b);
-			if (n > 0) into.append(new String(b, 0, n, StandardCharsets.UTF_8));
-		} catch (SocketTimeoutException e) {
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		return into.toString();
 	}
 
 	@Test

@@ -20,16 +20,9 @@ import cn.lorlalin.moplusand.common.message.iteminfo.ChatUserInfo;
 import cn.lorlalin.moplusand.logic.LogicChatImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -49,86 +42,12 @@ public class ChatTest extends AppTestBase {
 		StubServer.stop();
 	}
 
-	/** A second user speaking UXMP (and UFTP for uploads) on plain sockets. */
-	static class Partner {
-		final Socket s;
-		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		String got = "";
-		final int id;
-		final String sid;
-		int seq = 10;
-
-		Partner(String nickname) throws Exception {
-			s = new Socket("127.0.0.1", 9022);
-			s.setSoTimeout(50);
-			send("<connect from='0' to='' sid='0' seqid='5' machineid='0'></connect>");
-			await(() -> read().contains("<connect"));
-			Matcher m = Pattern.compile("to='(\\d+)' sid='(\\w+)'").matcher(got);
-			assertTrue(got, m.find());
-			id = Integer.parseInt(m.group(1));
-			sid = m.group(2);
-			request("user-update", "", "<nickname>" + nickname + "</nickname>");
-		}
-
-		void send(String xml) throws Exception {
-			s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
-		}
-
-		/** Sends a request and returns its reply. */
-		String request(String root, String attrs, String body) throws Exception {
-			int mark = got.length();
-			send("<" + root + " from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "'" + attrs + ">" + body + "</" + root + ">");
-			Matcher reply = Pattern.compile("<" + root + " [^>]*(/>|>.*?</" + root + ">)").matcher("");
-			await(() -> reply.reset(read().substring(mark)).find());
-			return reply.group();
-		}
-
-		String say(int to, int type, String content) throws Exception {
-			return request("message", "", "<receiverid>" + to + "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content>");
-		}
-
-		/** A picture (2) or voice (3) message: the message, then its file over UFTP. */
-		void sendFile(int to, int type, byte[] data) throws Exception {
-			Matcher m = Pattern.compile("<resourceid>(\\d+)<").matcher(say(to, type, ""));
-			assertTrue(m.find());
-			try (Socket f = new Socket("127.0.0.1", 9023)) {
-				byte[] h = ("<upload from='" + id + "' to='0' sid='" + sid + "' seqid='" + (seq++) + "' resourceid='" + m.group(1)
-						+ "' start='0' filesize='" + data.length + "'/>").getBytes(StandardCharsets.UTF_8);
-				DataOutputStream o = new DataOutputStream(f.getOutputStream());
-				o.writeInt(Integer.reverseBytes(h.length));
-				o.write(h);
-				o.write(data);
-				f.getInputStream().read();
-			}
-		}
-
-		/** Waits until a push or reply containing the text arrives. */
-		void expect(String text) throws Exception {
-			await(() -> read().contains(text));
-		}
-
-		String read() {
-			try {
-				byte[] b = new byte[8192];
-				int n = s.getInputStream().read(b);
-				if (n > 0) {
-					bytes.write(b, 0, n);
-					got = bytes.toString("UTF-8");
-				}
-			} catch (SocketTimeoutException e) {
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return got;
-		}
-	}
-
 	static int me() {
 		return LogicLoginImpl.getSingleton().getMyUserID();
 	}
 
 	/** Logs in, lets the partner write first, and opens recent chats from the face wall's chat button. */
-	static WndContactList recentChats(WndFaceWall wall, Partner p, String... says) throws Exception {
+	static WndContactList recentChats(WndFaceWall wall, Peer p, String... says) throws Exception {
 		for (String text : says) p.say(me(), 1, text);
 		await(() -> {
 			List<ChatUserInfo> l = LogicChatImpl.getSingleton().getLastChatUsersBody().getChatUserList();
@@ -139,7 +58,7 @@ public class ChatTest extends AppTestBase {
 	}
 
 	/** The chat with the partner, opened from its row at the top of recent chats. */
-	static Intent chatIntent(Partner p, String... says) throws Exception {
+	static Intent chatIntent(Peer p, String... says) throws Exception {
 		WndContactList list = recentChats(login(), p, says);
 		ListView rows = list.findViewById(R.id.listview);
 		rows.performItemClick(null, 0, 0);
@@ -171,7 +90,7 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void textPokeEmoticonPhraseAndHistory() throws Exception {
-		Partner bob = new Partner("Bob");
+		Peer bob = new Peer("Bob");
 		Intent intent = chatIntent(bob, "你好[微笑]");
 		ActivityController<WndChat> c = Robolectric.buildActivity(WndChat.class, intent).setup();
 		WndChat chat = c.get();
@@ -203,7 +122,7 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void pictureZoomSaveAndVoice() throws Exception {
-		Partner bob = new Partner("Bob");
+		Peer bob = new Peer("Bob");
 		WndChat chat = open(chatIntent(bob, "send me a picture"));
 
 		option(chat, R.id.menuitem3);
@@ -236,13 +155,13 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void failedMessageIsResent() throws Exception {
-		Partner bob = new Partner("Bob");
+		Peer bob = new Peer("Bob");
 		WndChat chat = open(chatIntent(bob, "hi"));
-		bob.request("user-friend", " type='1' userid='" + me() + "'", "");
+		bob.call(bob.req("user-friend", "type='1' userid='" + me() + "'") + "</user-friend>", "user-friend");
 		send(chat, "are you there");
 		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.VISIBLE
 				&& LogicChatImpl.getSingleton().getChatDataBody().getChatHistoryList().stream().anyMatch(h -> h.getMsgstate() == 1));
-		bob.request("user-friend", " type='3' userid='" + me() + "'", "");
+		bob.call(bob.req("user-friend", "type='3' userid='" + me() + "'") + "</user-friend>", "user-friend");
 		lastRow(chat).findViewById(R.id.msgstatus).performClick();
 		bob.expect("<content>are you there</content>");
 		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.GONE);
@@ -251,7 +170,7 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void earlierMessages() throws Exception {
-		Partner bob = new Partner("Bob");
+		Peer bob = new Peer("Bob");
 		String[] says = new String[33];
 		for (int i = 0; i < says.length; i++) says[i] = "m" + i;
 		WndChat chat = open(chatIntent(bob, says));

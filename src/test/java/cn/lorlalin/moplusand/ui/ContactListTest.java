@@ -30,7 +30,7 @@ public class ContactListTest extends AppTestBase {
 
 	@Test
 	public void unreadOpenDeleteOneAndAll() throws Exception {
-		ChatTest.Partner ann = new ChatTest.Partner("Ann"), bob = new ChatTest.Partner("Bob");
+		Peer ann = new Peer("Ann"), bob = new Peer("Bob");
 		WndFaceWall wall = login();
 		ann.say(ChatTest.me(), 1, "hi");
 		WndContactList list = ChatTest.recentChats(wall, bob, "one", "two");

@@ -4,23 +4,25 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A second user (with a nickname and a head photo) speaking UXMP/UFTP to the server replacement over plain sockets. */
-class Peer {
-	final int id;
+public class Peer {
+	public final int id;
 	final String sid;
 	private final Socket s;
+	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	public String got = "";
 	private int seq = 1;
 
-	Peer(String nickname) throws Exception {
+	public Peer(String nickname) throws Exception {
 		s = new Socket("127.0.0.1", 9022);
-		s.setSoTimeout(10000);
+		s.setSoTimeout(50);
 		String r = call("<connect from='0' to='' sid='0' seqid='0' machineid='0'></connect>", "connect");
 		id = Integer.parseInt(attr(r, "to"));
 		sid = attr(r, "sid");
@@ -49,36 +51,65 @@ class Peer {
 		return "<" + root + " from='" + id + "' to='0' sid='" + sid + "' seqid='" + seq++ + "' " + attrs + ">";
 	}
 
-	/** Sends a document and reads until the reply of that root has come. */
+	/** Sends a document and returns the reply of that root, idling the main looper meanwhile. */
 	String call(String xml, String root) throws Exception {
-		OutputStream o = s.getOutputStream();
-		o.write(xml.getBytes(StandardCharsets.UTF_8));
-		StringBuilder got = new StringBuilder();
-		InputStream in = s.getInputStream();
-		byte[] b = new byte[8192];
-		Pattern end = Pattern.compile("<" + root + "\\b[^>]*/>|</" + root + ">");
-		while (!end.matcher(got).find()) {
-			got.append(new String(b, 0, in.read(b), StandardCharsets.UTF_8));
-		}
-		return got.substring(got.indexOf("<" + root));
+		int mark = got.length();
+		s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
+		Matcher reply = Pattern.compile("<" + root + "\\b[^>]*(/>|>.*?</" + root + ">)", Pattern.DOTALL).matcher("");
+		AppTestBase.await(() -> reply.reset(read().substring(mark)).find());
+		return reply.group();
+	}
+
+	String say(int to, int type, String content) throws Exception {
+		return call(req("message", "") + "<receiverid>" + to + "</receiverid><msgtype>" + type + "</msgtype><content>" + content + "</content></message>", "message");
+	}
+
+	/** A picture (2) or voice (3) message: the message, then its file over UFTP. */
+	void sendFile(int to, int type, byte[] data) throws Exception {
+		upload(Integer.parseInt(tag(say(to, type, ""), "resourceid")), data);
 	}
 
 	/** Adds a photo to the peer's album and uploads its bytes; returns the photo id. */
 	int addPhoto(byte[] jpeg) throws Exception {
 		int photo = Integer.parseInt(tag(call(req("photo-add", "albumid='0' type='0' format='0'") + "</photo-add>", "photo-add"), "photoid"));
-		try (Socket f = new Socket("127.0.0.1", 9023)) {
-			byte[] h = ("<upload from='" + id + "' to='0' sid='" + sid + "' seqid='" + seq++ + "' resourceid='" + photo
-					+ "' start='0' filesize='" + jpeg.length + "'/>").getBytes(StandardCharsets.UTF_8);
-			OutputStream o = f.getOutputStream();
-			o.write(new byte[] { (byte) h.length, (byte) (h.length >> 8), 0, 0 });
-			o.write(h);
-			o.write(jpeg);
-			f.getInputStream().read(new byte[256]);
-		}
+		upload(photo, jpeg);
 		return photo;
 	}
 
-	void close() throws Exception {
+	private void upload(int resource, byte[] data) throws Exception {
+		try (Socket f = new Socket("127.0.0.1", 9023)) {
+			byte[] h = ("<upload from='" + id + "' to='0' sid='" + sid + "' seqid='" + seq++ + "' resourceid='" + resource
+					+ "' start='0' filesize='" + data.length + "'/>").getBytes(StandardCharsets.UTF_8);
+			OutputStream o = f.getOutputStream();
+			o.write(new byte[] { (byte) h.length, (byte) (h.length >> 8), 0, 0 });
+			o.write(h);
+			o.write(data);
+			f.getInputStream().read(new byte[256]);
+		}
+	}
+
+	/** Waits, idling the main looper, until a push or reply containing the text has come. */
+	void expect(String text) throws Exception {
+		AppTestBase.await(() -> read().contains(text));
+	}
+
+	/** All this user has received so far, after reading what is there without blocking. */
+	public String read() {
+		try {
+			byte[] b = new byte[8192];
+			int n = s.getInputStream().read(b);
+			if (n > 0) {
+				bytes.write(b, 0, n);
+				got = bytes.toString("UTF-8");
+			}
+		} catch (SocketTimeoutException e) {
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return got;
+	}
+
+	public void close() throws Exception {
 		s.close();
 	}
 
