@@ -77,8 +77,8 @@ public class StubWeibo {
 				int i = part.indexOf("\r\n\r\n");
 				if (i < 0) continue;
 				String value = part.substring(i + 4, part.length() - 2);
-				if (part.contains("name=\"status\""))
-					p.put("status", new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				if (part.contains("name=\"status\"")) // the app URL-encodes non-ASCII status text
+					p.put("status", URLDecoder.decode(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "UTF-8"));
 				else if (part.contains("name=\"pic\""))
 					pic = value.getBytes(StandardCharsets.ISO_8859_1);
 			}

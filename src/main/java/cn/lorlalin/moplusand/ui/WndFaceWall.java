@@ -169,7 +169,13 @@ public class WndFaceWall extends WndBaseActivity {
 		mProBar.setVisibility(View.GONE);
 		if (mUserList.size() > 0) {
 			mNoticeText.setVisibility(View.GONE);
-			WndGetHeads();
+			// 网格按新数据布局之后再取可见范围的头像
+			mGridView.post(new Runnable() {
+				@Override
+				public void run() {
+					WndGetHeads();
+				}
+			});
 		} else {
 			mNoticeText.setText(R.string.facewall_empty);
 			mNoticeText.setVisibility(View.VISIBLE);

@@ -239,7 +239,12 @@ public class WndGiftList extends WndBaseActivity {
     
     private void WndGetGiftIcon(){
     	if(myAdater.mGiftList!=null&&myAdater.mGiftList.size()>0)
-			LogicGiftImpl.getSingleton().LogicGiftGetGiftMasterListIcon(mRes, myAdater.mGiftList, 0, myAdater.mGiftList.size());		
+    	{
+			LogicGiftImpl.getSingleton().LogicGiftGetGiftMasterListIcon(mRes, myAdater.mGiftList, 0, myAdater.mGiftList.size());
+			// 5: every picture is stored already, so no download callback will redraw the grid
+			if(mRes.getResult()==5)
+				myAdater.notifyDataSetChanged();
+    	}
     }
 
     public final class GiftViewHolder{

@@ -20,13 +20,12 @@ import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import weibo4android.Weibo;
 
 /** Albums: adding to mine (shared to a bound Weibo) and managing it in the viewer; saving another user's photo for points. */
 public class AlbumTest extends AppTestBase {
@@ -125,18 +124,13 @@ public class AlbumTest extends AppTestBase {
 	public void newPhotoOfWeiboUserIsShared() throws Exception {
 		WndSettting settings = WeiboBindTest.bind(WeiboBindTest.loginNewUser());
 		AccessInfo info = (AccessInfo) LogicFileUtilsImpl.getSingleton().LogicFile_Readweibo();
-		Weibo weibo = new Weibo();
-		weibo.setToken(info.getAccessToken(), info.getAccessSecret());
-		int posted = weibo.getUserDetail(info.getUserID()).getStatusesCount();
+		List<String> statuses = WeiboBindTest.statuses(info);
+		int posted = statuses.size();
 		WndAlbumView album = open(new Intent(settings, WndAlbumView.class).putExtra("UserID", LogicLoginImpl.getSingleton().getMyUserID()));
 		await(() -> ((GridView) album.findViewById(R.id.myGridView)).getCount() == 1);
 		addPhoto(album); // the first photo: the list held nothing to pick it from
-		WeiboBindTest.await(() -> {
-			try {
-				return weibo.getUserDetail(info.getUserID()).getStatusesCount() == posted + 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		await(() -> statuses.size() == posted + 1);
+		assertTrue(statuses.get(posted), statuses.get(posted).startsWith(
+				String.format(settings.getString(R.string.shareimg_weibo), LogicLoginImpl.getSingleton().getMyUserID(), info.getUserID(), "")));
 	}
 }

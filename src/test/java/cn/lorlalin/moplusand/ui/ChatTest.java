@@ -158,14 +158,18 @@ public class ChatTest extends AppTestBase {
 		Peer bob = new Peer("Bob");
 		WndChat chat = open(chatIntent(bob, "hi"));
 		bob.call(bob.req("user-friend", "type='1' userid='" + me() + "'") + "</user-friend>", "user-friend");
-		send(chat, "are you there");
-		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.VISIBLE
+		String text = "are you there ".repeat(20) + "?"; // long enough to wrap in its bubble
+		send(chat, text);
+		ListView list = chat.findViewById(R.id.chatlist);
+		View[] status = new View[1]; // the icon as the list shows it, beside the bubble
+		await(() -> (status[0] = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msgstatus)).getVisibility() == View.VISIBLE
 				&& LogicChatImpl.getSingleton().getChatDataBody().getChatHistoryList().stream().anyMatch(h -> h.getMsgstate() == 1));
+		assertTrue(status[0].getWidth() > 0);
 		bob.call(bob.req("user-friend", "type='3' userid='" + me() + "'") + "</user-friend>", "user-friend");
-		lastRow(chat).findViewById(R.id.msgstatus).performClick();
-		bob.expect("<content>are you there</content>");
+		status[0].performClick();
+		bob.expect("<content>" + text + "</content>");
 		await(() -> lastRow(chat).findViewById(R.id.msgstatus).getVisibility() == View.GONE);
-		assertEquals(List.of("hi", "are you there"), texts(chat));
+		assertEquals(List.of("hi", text), texts(chat));
 	}
 
 	@Test

@@ -14,13 +14,19 @@ import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /** Gifts: sending from the catalogue while points last, then top-up; the gifts I received. */
 public class GiftTest extends AppTestBase {
 
 	static WndGiftList giftsFor(WndSpace space) throws Exception {
 		space.findViewById(R.id.space_btn4).performClick();
-		WndGiftList gifts = open(nextStarted());
+		WndGiftList gifts;
+		synchronized (ReflectionHelpers.getStaticField(StubServer.class, "state")) { // the catalogue comes after the first frame
+			gifts = open(nextStarted());
+		}
 		GridView grid = gifts.findViewById(R.id.myGridView);
 		await(() -> grid.getCount() == 5);
 		return gifts;
@@ -32,6 +38,8 @@ public class GiftTest extends AppTestBase {
 		Peer peer = new Peer("Bob");
 		WndSpace space = peer.visit(wall);
 		WndGiftList gifts = giftsFor(space);
+		gifts.findViewById(R.id.LeftButton).performClick(); // leave: the catalogue goes, its pictures stay stored
+		gifts = giftsFor(space);
 		assertEquals("40", ((TextView) ((GridView) gifts.findViewById(R.id.myGridView)).getChildAt(3).findViewById(R.id.ItemTitle)).getText());
 		((GridView) gifts.findViewById(R.id.myGridView)).performItemClick(null, 3, 3); // 40 of my 50 points
 		await(gifts::isFinishing);

@@ -19,6 +19,8 @@ import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
 
+import java.util.stream.IntStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,7 @@ public class StartTest extends AppTestBase {
 	public void faceWallShowsHeadsByPagesAndOpensSpace() throws Exception {
 		for (int i = 0; i <= Constants.ONE_PAGE_NUM_FACEWALL; i++) new Peer("wall" + i); // more than a page
 		Peer newest = new Peer("newest");
+		newest.call(newest.req("user-update", "") + "<gender>0</gender></user-update>", "user-update"); // a woman
 		WndFaceWall wall = login();
 		GridView grid = wall.findViewById(R.id.facewallView);
 		wall.findViewById(R.id.facewall_sort).performClick();
@@ -59,6 +62,13 @@ public class StartTest extends AppTestBase {
 		UserInfo[] first = new UserInfo[1];
 		await(() -> grid.getCount() >= Constants.ONE_PAGE_NUM_FACEWALL
 				&& (first[0] = (UserInfo) grid.getAdapter().getItem(0)).getId() == newest.id && first[0].getBphotoBitmap() != null);
+		wall.findViewById(R.id.facewall_gender).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // only women: a few tiles
+		await(() -> grid.getCount() < Constants.ONE_PAGE_NUM_FACEWALL && grid.getChildCount() == grid.getCount());
+		wall.findViewById(R.id.facewall_gender).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // everyone again: each tile shown gets its head
+		await(() -> grid.getChildCount() > 4 && IntStream.range(0, grid.getChildCount())
+				.allMatch(i -> ((UserInfo) grid.getAdapter().getItem(i)).getBphotoBitmap() != null));
 		int page = grid.getCount();
 		grid.setSelection(page - 1); // scrolled to the end, the next page comes
 		await(() -> grid.getCount() > page);

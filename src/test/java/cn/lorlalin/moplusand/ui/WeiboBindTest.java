@@ -22,11 +22,14 @@ import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubweibo.StubWeibo;
 import weibo4android.User;
@@ -80,6 +83,13 @@ public class WeiboBindTest extends AppTestBase {
 		return settings;
 	}
 
+	/** The statuses the Weibo stand-in keeps for the account. */
+	@SuppressWarnings("unchecked")
+	static List<String> statuses(AccessInfo info) {
+		Map<Long, ?> accounts = ReflectionHelpers.getStaticField(StubWeibo.class, "accounts");
+		return ReflectionHelpers.getField(accounts.get(Long.valueOf(info.getUserID())), "statuses");
+	}
+
 	@Test
 	public void bindAndFollow() throws Exception {
 		Ui ui = loginNewUser();
@@ -90,7 +100,7 @@ public class WeiboBindTest extends AppTestBase {
 		weibo.setToken(info.getAccessToken(), info.getAccessSecret());
 		User me = weibo.getUserDetail(info.getUserID());
 		assertEquals(me.getScreenName(), ((TextView) settings.findViewById(R.id.bindweibo_label)).getText().toString());
-		assertEquals(1, me.getStatusesCount());
+		assertEquals(List.of(String.format(settings.getString(R.string.weibobind_success), LogicLoginImpl.getSingleton().getMyUserID())), statuses(info));
 
 		// the bind is kept on the server replacement
 		ui.profile = -99;
