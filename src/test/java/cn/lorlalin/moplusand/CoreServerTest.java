@@ -16,6 +16,7 @@ import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
 import cn.lorlalin.moplusand.logic.defaults.LogicCoreSingleton;
+import cn.lorlalin.moplusand.ui.AppTestBase;
 import cn.lorlalin.moplusand.ui.Peer;
 
 import java.io.File;
@@ -53,6 +54,7 @@ public class CoreServerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		System.setProperty("moplus.host", "127.0.0.1");
 		StubServer.start();
+		AppTestBase.newUser(); // nothing left over from an earlier test's connection
 		ui = new Ui();
 		LogicCoreSingleton.getSingleton().setLogicCallback(ui);
 		LogicFileUtilsImpl.getSingleton().setMycontext(RuntimeEnvironment.getApplication());
