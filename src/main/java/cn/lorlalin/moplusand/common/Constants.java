@@ -342,7 +342,7 @@ public interface Constants {
 	/** 系统推荐 */	
 	public final static byte USERTYPE_SYSTEMRECOMM = 0;
 	/** 对方未给任何关系 */	
-	public final static byte RELATION_NO = 1;
+	public final static byte RELATION_NO = 0;
 	/** 单向关系 */
 	public final static byte RELATION_ONE = 1;
 	/** 对方单向关系 */

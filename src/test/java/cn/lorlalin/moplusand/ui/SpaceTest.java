@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
+import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,7 @@ public class SpaceTest extends AppTestBase {
 		WndSpace space = peer.visit(login());
 		TextView name = space.findViewById(R.id.space_name);
 		await(() -> "Bob".contentEquals(name.getText()));
+		assertEquals(Constants.RELATION_NO, LogicUserManagerImpl.getSingleton().UserManagerGetUserProfileCache(bob).getRelation());
 		ImageView head = space.findViewById(R.id.space_head);
 		await(() -> head.getDrawable() instanceof BitmapDrawable d && d.getBitmap().getWidth() == 40);
 		Button block = space.findViewById(R.id.space_btn1);
