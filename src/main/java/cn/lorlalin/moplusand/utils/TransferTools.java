@@ -53,15 +53,15 @@ public class TransferTools {
 	//short到byte数组的转换   
 	static public byte[] shortToBytes(short ShortValue){     
 	   byte[] result = new byte[2];                                       
-	   // High byte first, the opposite order to the int methods: 0x1234 gives {0x12, 0x34}.
-	   result[0] = (byte)((ShortValue>>8)& 0xFF);                                
-	   result[1] = (byte)(ShortValue &0xFF);                                                   
+	   // Low byte first, as the int methods and bytesToShort: 0x1234 gives {0x34, 0x12}.
+	   result[0] = (byte)(ShortValue &0xFF);                                                   
+	   result[1] = (byte)((ShortValue>>8)& 0xFF);                                
 	   return result;                     
 	   }                                                                           
 	//short到byte数组的转换   
 	static public int shortToBytes(byte[] result, int offset, short ShortValue){     
-	   result[offset++] = (byte)((ShortValue>>8)& 0xFF);
 	   result[offset++] = (byte)(ShortValue &0xFF);                                                   
+	   result[offset++] = (byte)((ShortValue>>8)& 0xFF);
 	   return offset;                     
 	   }                                                                           
 	  

@@ -1,6 +1,9 @@
 package cn.lorlalin.moplusand.protocal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import cn.lorlalin.moplusand.utils.TransferTools;
 
 import org.junit.Test;
 
@@ -69,5 +72,11 @@ public class ProtocalXmpParserTest {
 		assertEquals(1002, parser.getSeqidFromXml(
 				"<download seqid='1002' result='1' count='1' datasize='3'><file resourceid='9' size='3' seqid='5'/></download>"));
 		assertEquals(0, parser.getSeqidFromXml("<download result='0'/>"));
+	}
+
+	@Test
+	public void shortsTakeTheUftpByteOrder() {
+		assertArrayEquals(new byte[] { 0x34, 0x12 }, TransferTools.shortToBytes((short) 0x1234));
+		assertEquals((short) 0x1234, TransferTools.bytesToShort(TransferTools.shortToBytes((short) 0x1234)));
 	}
 }
