@@ -133,7 +133,9 @@ public class chatContentService {
 		// Counts rows of every conversation, not of one contact.
 		Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, null);// 执行查询请求
 		cursor.moveToFirst();// 移动到第一条查询数据
-		return cursor.getLong(0);// 返回查询到的数据结果
+		long count = cursor.getLong(0);
+		cursor.close();
+		return count;// 返回查询到的数据结果
 	}
 
 	/**
@@ -188,10 +190,11 @@ public class chatContentService {
 
 	/** 关闭数据库 */
 	public void close() {
-		// Closing the helper also closes newsDB, so open must be called again before the next
-		// write.
+		// Closing the helper also closes newsDB, which is dropped, so open must be called again
+		// before the next write.
 		if (openHelper != null)
 			openHelper.close();// 释放数据库操作助手对象
+		newsDB = null;
 	}
 
 }

@@ -88,6 +88,16 @@ public class LogicFileUtilsImplTest {
 	}
 
 	@Test
+	public void storeUpdatedAfterClose() {
+		chatContentService db = new chatContentService(RuntimeEnvironment.getApplication()).open();
+		db.save(9, 1, 0, 0, "20240101100000", "m", 1, 201, 0, null);
+		db.close();
+		db.update(new ChatHistory(1, "m", 0, 0, "20240101100000", 1, 9, 202, 2, null), 201);
+		assertEquals(202, db.getScrollData(9, 0, 30).get(0).getMsgId());
+		db.close();
+	}
+
+	@Test
 	public void resourceCache() {
 		Bitmap bmp = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
 		int id = files.CompressBitmap(bmp);
