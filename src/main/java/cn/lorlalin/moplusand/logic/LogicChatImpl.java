@@ -224,10 +224,10 @@ public class LogicChatImpl
 			}
 		}else if(sendMessageReqObj.getMsgtype() == 3){
 			DataAndFormat dataAndFormatObj  = LogicFileUtilsImpl.getSingleton().LogicFileReadData(sendMessageReqObj.getPathFileName());
-			// The id is day of month plus 12-hour time. Day 07 at 03:04:05 gives "07030405", which
-			// parses to 7030405. The largest value, 31125959, fits in an int. The audio data is
+			// The id is day of month plus 24-hour time. Day 07 at 03:04:05 gives "07030405", which
+			// parses to 7030405. The largest value, 31235959, fits in an int. The audio data is
 			// saved under this id.
-			SimpleDateFormat formatter1 = new SimpleDateFormat ("ddhhmmss");    
+			SimpleDateFormat formatter1 = new SimpleDateFormat ("ddHHmmss");    
 			Date curDate = new Date(System.currentTimeMillis());//本地时间
 			String filename = formatter1.format(curDate);
 			int resourceid = Integer.parseInt(filename);
@@ -870,6 +870,7 @@ public class LogicChatImpl
 				ChatHistory ChatHistory = ChatDataBody.getChatHistoryList().get(j);
 				if(ChatHistory.getMsgId() == nMsgID){
 					ChatDataBody.getChatHistoryList().remove(j);
+					j--;
 				}				
 			}
 		}
