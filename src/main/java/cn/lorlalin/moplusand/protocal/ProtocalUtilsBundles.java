@@ -209,9 +209,10 @@ public class ProtocalUtilsBundles {
 		if(protocalType == 1){
 			stopHeartBeat();	
 			doLeftReqCallback(false);
+			boolean check = getCallDisConnectCheck();  // 先取标志，stopUxmp后uxmpRunner为null
 			stopUxmp();
 
-			if(getCallDisConnectCheck())
+			if(check)
 				ProtocalFactory.getDemand().reConnect();
 			else
 				setCallDisConnectCheck(true);

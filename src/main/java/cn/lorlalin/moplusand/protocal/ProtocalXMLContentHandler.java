@@ -559,6 +559,12 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                 connResp = new SnsMessageConnectionResponse();
                 connection = connResp.getConnectionResp();
                 getRespHeadValueByAttr(attr, connResp.getSnsRespHead());
+                // The new address and port are read whatever the result, since the redirect
+                // (result 3) needs them. A missing port is stored as 0.
+                connResp.setNewAddress(attr.getValue("newaddress"));// 表示服务器返回获取服务地址格式为host
+                String value = attr.getValue("port") != null ? attr
+                        .getValue("port") : "0";
+                connResp.setPort(Integer.parseInt(value));
                 if (connResp.getSnsRespHead().getResult() == 1) {
                     // Every numeric connect attribute except port must be present and numeric when
                     // result is 1, or the parse fails.
@@ -566,11 +572,6 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                             .getValue("machineid")));// 标识服务器返回的登录用户地址
                     connResp.setBeatTime(Integer.parseInt(attr
                             .getValue("beattime")));
-                    connResp.setNewAddress(attr.getValue("newaddress"));// 表示服务器返回获取服务地址格式为host
-                    // A missing port is stored as 0.
-                    String value = attr.getValue("port") != null ? attr
-                            .getValue("port") : "0";
-                    connResp.setPort(Integer.parseInt(value));
                     connection.setUserStatus(Byte.parseByte(attr
                             .getValue("userstatus")));// 0 未注册用户
                     connection.setSavePicPoints(Integer.parseInt(attr

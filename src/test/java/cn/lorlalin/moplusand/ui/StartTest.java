@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
 import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
+import cn.lorlalin.moplusand.net.service.UpdateChangeReceiver;
 import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
 
 import java.util.stream.IntStream;
@@ -122,5 +124,14 @@ public class StartTest extends AppTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		GridView grid = wall.findViewById(R.id.facewallView);
 		await(() -> grid.getCount() > 0 && ((UserInfo) grid.getAdapter().getItem(0)).getId() == peer.id);
+	}
+
+	@Test
+	public void anotherAppRemovedLeavesTheConnection() throws Exception {
+		login();
+		Object line = ProtocalUtilsBundles.getUxmpRunner();
+		new UpdateChangeReceiver().onReceive(RuntimeEnvironment.getApplication(),
+				new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.other")));
+		assertSame(line, ProtocalUtilsBundles.getUxmpRunner());
 	}
 }

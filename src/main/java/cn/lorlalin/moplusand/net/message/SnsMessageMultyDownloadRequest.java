@@ -50,7 +50,7 @@ public class SnsMessageMultyDownloadRequest extends SnsMessageReq {
 		for (int i = 0; i < multyFileDownloadReq.getFilesReqList().size(); i++) {
 			FilesReqInfo fileReq = (FilesReqInfo) multyFileDownloadReq.getFilesReqList().get(i);
 			sb.append("<file resourceid=").append("'" + fileReq.getResourceId() + "'")
-					.append("  url=").append((fileReq.getUrl() != null ? ("'" + fileReq.getUrl() + "'") : "''"))
+					.append("  url=").append((fileReq.getUrl() != null ? ("'" + ProtocalUtilsBundles.convertSpecChar(fileReq.getUrl()) + "'") : "''"))
 					.append(" />");
 		}
 		// 加包尾

@@ -34,13 +34,13 @@ public class SnsMessagePushNoticeMessageRequest extends SnsMessageReq {
 		StringBuffer msg = new StringBuffer();
 		msg.append("<notice ");
 		SnsHead head = snsReqHead.getSnsHead();
-		String from = head.getTo();
-		String to = head.getFrom();
+		String from = head.getFrom();
+		String to = head.getTo();
 		String sid = head.getSid();
 		String seqid = snsReqHead.getSnsHead().getSeqid()+"";
 
-		msg.append(" from=").append(from!=null? "'"+to+"'" : "''");
-		msg.append(" to=").append(to!=null? "'"+from+"'" : "''");
+		msg.append(" from=").append(from!=null? "'"+from+"'" : "''");
+		msg.append(" to=").append(to!=null? "'"+to+"'" : "''");
 		// A missing session id is sent as '0' rather than as an empty attribute.
 		msg.append(" sid=").append(sid!=null? "'"+sid+"'" : "'0'");
 		msg.append(" seqid=").append("'"+seqid+"'");

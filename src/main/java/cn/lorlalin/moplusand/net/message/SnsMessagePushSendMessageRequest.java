@@ -33,13 +33,13 @@ public class SnsMessagePushSendMessageRequest extends SnsMessageReq {
 		StringBuffer msg = new StringBuffer();
 		msg.append("<send-message ");
 		SnsHead head = snsReqHead.getSnsHead();
-		String from = head.getTo();
-		String to = head.getFrom();
+		String from = head.getFrom();
+		String to = head.getTo();
 		String sid = head.getSid();
 		String seqid = snsReqHead.getSnsHead().getSeqid()+"";
 
-		msg.append(" from=").append(from!=null? "'"+to+"'" : "''");
-		msg.append(" to=").append(to!=null? "'"+from+"'" : "''");
+		msg.append(" from=").append(from!=null? "'"+from+"'" : "''");
+		msg.append(" to=").append(to!=null? "'"+to+"'" : "''");
 		// A null session id is written as '0', never as an empty value.
 		msg.append(" sid=").append(sid!=null? "'"+sid+"'" : "'0'");
 		msg.append(" seqid=").append("'"+seqid+"'");

@@ -33,8 +33,8 @@ public class SnsMessageSingleDownloadRequest extends SnsMessageReq {
 		// The cast makes type print as a decimal number.
 		msg.append(" type=").append("'"+(int)singleFileDownloadReq.getType()+"'");
 		msg.append(" resourceid=").append("'"+singleFileDownloadReq.getResourceId()+"'");
-		// url is not passed through convertSpecChar, so it is written exactly as given.
-		msg.append(" url=").append("'"+singleFileDownloadReq.getUrl()+"'");
+		// url passes through convertSpecChar, so its quotes and ampersands stay inside the attribute.
+		msg.append(" url=").append("'"+ProtocalUtilsBundles.convertSpecChar(singleFileDownloadReq.getUrl())+"'");
 
 		msg.append(" />");
 		ProtocalUtilsBundles.log("singleFileDownloadReq REQ: " + msg.toString());

@@ -34,7 +34,7 @@ public class SnsMessageUploadFileRequest extends SnsMessageReq {
 		
 		sb.append(" resourceid=").append("'" + uploadFileReq.getResourceId() + "'");
 		String fileName = uploadFileReq.getFileName();
-		sb.append(" filename=").append("'" + (fileName == null ? "" : fileName) + "'");
+		sb.append(" filename=").append("'" + (fileName == null ? "" : ProtocalUtilsBundles.convertSpecChar(fileName)) + "'");
 		sb.append(" filesize=").append("'" + uploadFileReq.getFileSize() + "'");
 		sb.append(" start=").append("'" + uploadFileReq.getStart() + "'");
 		sb.append(" end=").append("'" + uploadFileReq.getEnd() + "'");

@@ -577,8 +577,8 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 												continue;
 											}
 
-										} else {
-											ifAssemble = true;
+										} else { // 头长度还未收全，下次读取后再取头长度
+											ifAssemble = false;
 											continue;
 										}
 

@@ -12,7 +12,8 @@ public class UpdateChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 
-		} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
+				&& context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) { // 只处理本应用被移除
 
 			Intent serviceIntent = new Intent();
 			serviceIntent.setAction("cn.lorlalin.moplusand.intent.action.MoplusService");
