@@ -257,10 +257,10 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			ProtocalUtilsBundles.stopTimeOutThread();
 			ProtocalUtilsBundles.log("reConnect  [INIT end]");
 			ConnectionReq globalConn = ProtocalUtilsBundles.getGlobalConnectionReq();
-			// A held request without a session id is used as is; one with a session id, or none at
+			// A held request with a session id is used as is; one without a session id, or none at
 			// all, is replaced by the copy saved in moConnect.dat when that file reads back
 			// non-null.
-			if (globalConn == null || (globalConn != null && !TextUtils.isEmpty(globalConn.getSessionId()))) {
+			if (globalConn == null || (globalConn != null && TextUtils.isEmpty(globalConn.getSessionId()))) {
 				Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
 						+ File.separator + "moConnect.dat");
 				if (head != null) {
@@ -325,6 +325,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// This failure path calls searchBuddyCallback with code 0 and the original request.
 			ProtocalUtilsBundles.log("[EEROR] searchBuddys...",e);
 			e.printStackTrace();
+			ProtocalUtilsBundles.getReqMap().remove(seqId);
 			ProtocalFactory.getLogicCallback().searchBuddyCallback(
 					0, null,
 					searchReq);

@@ -544,7 +544,7 @@ public class ProtocalUtilsBundles {
 	 * 获取全局SeqId，每次调用后自增
 	 * @return
 	 */
-	public static int getGlobalSepId(){
+	public static synchronized int getGlobalSepId(){
 		return globalSeqId++;		
 	}
 
@@ -928,23 +928,26 @@ public class ProtocalUtilsBundles {
 	public static Object readObject(String fromPathFile){
 		
 		Object toObject = null;
+		FileInputStream istream = null;
 		
 		try
 		{
 			
-		    FileInputStream istream = new FileInputStream(fromPathFile);
+		    istream = new FileInputStream(fromPathFile);
 	        ObjectInputStream  objectInputStream = new ObjectInputStream(istream);	
 	        toObject = objectInputStream.readObject();
 	        istream.close();		
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			try { if(istream!=null) istream.close(); } catch(Exception e) { }
 		}
 		
 		return toObject;  
 	}
 
 	public static void writeObject(Object object,String toPath,String fileName){
+		FileOutputStream ostream = null;
 		
 		try
 		{
@@ -958,7 +961,7 @@ public class ProtocalUtilsBundles {
 		        if(!file2.exists())
 		        	file2.createNewFile();
 		        
-				FileOutputStream ostream = new FileOutputStream(file2);		
+				ostream = new FileOutputStream(file2);		
 		    	ObjectOutputStream  objectOutputStream = new ObjectOutputStream(ostream);
 		    	objectOutputStream.writeObject(object);		
 		    	objectOutputStream.flush(); 
@@ -969,6 +972,7 @@ public class ProtocalUtilsBundles {
 		}
 		catch(Exception e){
 			ProtocalUtilsBundles.log(" catch error in  writeObject ",e);			
+			try { if(ostream!=null) ostream.close(); } catch(Exception ex) { }
 		}
 	}
 	

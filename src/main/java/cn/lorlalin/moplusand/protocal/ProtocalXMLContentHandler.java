@@ -273,10 +273,9 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
             String temStr = null;
             SnsHead snsHead = connResp.getSnsRespHead().getSnsHead();
             temStr = snsHead.getTo();
-            // A missing "to" gives user id 0, but a present non-numeric value throws here before
-            // any result handling. On success this id is replaced again below, and only when "to"
-            // is all digits.
-            connection.setUserId(Integer.parseInt(temStr == null ? "0" : temStr));// 将用户ID由字符串转换为int类型
+            // A missing or non-numeric "to" gives user id 0. On success this id is replaced again
+            // below, and only when "to" is all digits.
+            connection.setUserId(ProtocalUtilsBundles.isDigitsOnly(temStr) ? Integer.parseInt(temStr) : 0);// 将用户ID由字符串转换为int类型
             connection.setSId(snsHead.getSid());
             seqId = snsHead.getSeqid();
             // The pending request is fetched by seqId before branching because only the redirect

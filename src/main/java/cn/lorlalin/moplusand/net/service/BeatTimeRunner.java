@@ -10,7 +10,7 @@ public class BeatTimeRunner implements Runnable {
 	
 	private long lastBeatMillTime ; 
 	
-	private boolean ifStop;
+	private volatile boolean ifStop;
 
 	private long lastStartGpsMillTime;
 	

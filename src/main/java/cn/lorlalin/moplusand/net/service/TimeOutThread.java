@@ -5,7 +5,7 @@ import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
 public class TimeOutThread extends Thread {
 	private int seqId;
 	private long timeOut;
-	private boolean isCanceled = false;
+	private volatile boolean isCanceled = false;
 	
 	public TimeOutThread(long time,int seqId){
 		timeOut=time;
