@@ -189,8 +189,12 @@ public class CoreServerTest {
 		}
 	}
 
-	/** Serves one request (UFTP framed or a UXMP connect) with the answer made from its seqid, its first 3 bytes sent apart. */
-	private static void answerOnce(ServerSocket ss, boolean ftp, Function<String, byte[]> answer) {
+	/**
+	 * Serves one request (UFTP framed or a UXMP connect) with the answer made from its seqid, its first 3 bytes sent
+	 * apart; returns what the client sends after it.
+	 */
+	private static StringBuffer answerOnce(ServerSocket ss, boolean ftp, Function<String, byte[]> answer) {
+		StringBuffer after = new StringBuffer();
 		new Thread(() -> {
 			try (Socket s = ss.accept()) {
 				s.setSoTimeout(20000);
@@ -209,10 +213,28 @@ public class CoreServerTest {
 				s.getOutputStream().write(a, 0, 3);
 				Thread.sleep(300);
 				s.getOutputStream().write(a, 3, a.length - 3);
-				while (in.read() >= 0); // until the client is done
+				while ((c = in.read()) >= 0) after.append((char) c); // until the client is done
 			} catch (Exception e) {
 			}
 		}).start();
+		return after;
+	}
+
+	/** Two chat messages pushed together right after the connect are each answered. */
+	@Test
+	public void pushesThatComeTogetherAreEachAnswered() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ProtocalUtilsBundles.setUxmpPort(server.getLocalPort());
+			String push = "<send-message from='0' to='10001' sid='5a' seqid='0' result='1'><msgid>%d</msgid><msgtype>1</msgtype>"
+					+ "<content>hi</content><sender><id>10002</id></sender></send-message>";
+			StringBuffer replies = answerOnce(server, false, seq -> ("<connect from='0' to='10001' sid='5a' seqid='" + seq
+					+ "' result='1' machineid='1' beattime='180000' userstatus='1' savepicpoints='0' customerserviceid='1' maxpicsize='1'/>"
+					+ String.format(push, 1) + String.format(push, 2)).getBytes(StandardCharsets.UTF_8));
+			assertEquals(10001, login());
+			await(() -> replies.indexOf("messageid='1'") >= 0 && replies.indexOf("messageid='2'") >= 0);
+		} finally {
+			ProtocalUtilsBundles.setUxmpPort(9022);
+		}
 	}
 
 	/** After the client's own disconnect, the line the server then closes is not connected again. */

@@ -1137,8 +1137,8 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 	}
 
 	/**
-	 * Answers a pushed message under the seq id it came with; no new id is taken and nothing goes
-	 * into the request map.
+	 * Answers a pushed message under the seq id it came with; the reply is queued under a new id
+	 * and nothing goes into the request map.
 	 */
 	@Override
 	public boolean respPushSendMessage(int respCode, PushSendMessageReq req,
@@ -1155,9 +1155,10 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 				respReq.getSnsReqHead().setSnsHead(
 						ProtocalUtilsBundles.getGlobalReqSnsHead().clone());
 				respReq.getSnsReqHead().getSnsHead().setSeqid(respSeqId);
-				// Written with 0 and false and never tracked, so a failure only logs and returns
-				// false, with no callback.
-				ProtocalUtilsBundles.uxmpRunnerWrite(respReq.toBytes(), 0, false);
+				// Queued under a new id, as the notice reply is, so replies to pushes that came in
+				// together do not replace each other. Never tracked, so a failure only logs and
+				// returns false, with no callback.
+				ProtocalUtilsBundles.uxmpRunnerWrite(respReq.toBytes(), ProtocalUtilsBundles.getGlobalSepId(), false);
 				ret = true;
 			}
 		} catch (Exception e) {
