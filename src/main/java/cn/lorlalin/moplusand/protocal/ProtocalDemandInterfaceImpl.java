@@ -257,10 +257,10 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			ProtocalUtilsBundles.stopTimeOutThread();
 			ProtocalUtilsBundles.log("reConnect  [INIT end]");
 			ConnectionReq globalConn = ProtocalUtilsBundles.getGlobalConnectionReq();
-			// A held request without a session id is used as is; one with a session id, or none at
+			// A held request with a session id is used as is; one without a session id, or none at
 			// all, is replaced by the copy saved in moConnect.dat when that file reads back
 			// non-null.
-			if (globalConn == null || (globalConn != null && !TextUtils.isEmpty(globalConn.getSessionId()))) {
+			if (globalConn == null || (globalConn != null && TextUtils.isEmpty(globalConn.getSessionId()))) {
 				Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
 						+ File.separator + "moConnect.dat");
 				if (head != null) {
@@ -325,6 +325,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// This failure path calls searchBuddyCallback with code 0 and the original request.
 			ProtocalUtilsBundles.log("[EEROR] searchBuddys...",e);
 			e.printStackTrace();
+			ProtocalUtilsBundles.getReqMap().remove(seqId);
 			ProtocalFactory.getLogicCallback().searchBuddyCallback(
 					0, null,
 					searchReq);
@@ -1136,8 +1137,8 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 	}
 
 	/**
-	 * Answers a pushed message under the seq id it came with; no new id is taken and nothing goes
-	 * into the request map.
+	 * Answers a pushed message under the seq id it came with; the reply is queued under a new id
+	 * and nothing goes into the request map.
 	 */
 	@Override
 	public boolean respPushSendMessage(int respCode, PushSendMessageReq req,
@@ -1154,9 +1155,10 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 				respReq.getSnsReqHead().setSnsHead(
 						ProtocalUtilsBundles.getGlobalReqSnsHead().clone());
 				respReq.getSnsReqHead().getSnsHead().setSeqid(respSeqId);
-				// Written with 0 and false and never tracked, so a failure only logs and returns
-				// false, with no callback.
-				ProtocalUtilsBundles.uxmpRunnerWrite(respReq.toBytes(), 0, false);
+				// Queued under a new id, as the notice reply is, so replies to pushes that came in
+				// together do not replace each other. Never tracked, so a failure only logs and
+				// returns false, with no callback.
+				ProtocalUtilsBundles.uxmpRunnerWrite(respReq.toBytes(), ProtocalUtilsBundles.getGlobalSepId(), false);
 				ret = true;
 			}
 		} catch (Exception e) {

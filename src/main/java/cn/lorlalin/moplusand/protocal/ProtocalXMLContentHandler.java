@@ -273,10 +273,9 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
             String temStr = null;
             SnsHead snsHead = connResp.getSnsRespHead().getSnsHead();
             temStr = snsHead.getTo();
-            // A missing "to" gives user id 0, but a present non-numeric value throws here before
-            // any result handling. On success this id is replaced again below, and only when "to"
-            // is all digits.
-            connection.setUserId(Integer.parseInt(temStr == null ? "0" : temStr));// 将用户ID由字符串转换为int类型
+            // A missing or non-numeric "to" gives user id 0. On success this id is replaced again
+            // below, and only when "to" is all digits.
+            connection.setUserId(ProtocalUtilsBundles.isDigitsOnly(temStr) ? Integer.parseInt(temStr) : 0);// 将用户ID由字符串转换为int类型
             connection.setSId(snsHead.getSid());
             seqId = snsHead.getSeqid();
             // The pending request is fetched by seqId before branching because only the redirect
@@ -559,6 +558,12 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                 connResp = new SnsMessageConnectionResponse();
                 connection = connResp.getConnectionResp();
                 getRespHeadValueByAttr(attr, connResp.getSnsRespHead());
+                // The new address and port are read whatever the result, since the redirect
+                // (result 3) needs them. A missing port is stored as 0.
+                connResp.setNewAddress(attr.getValue("newaddress"));// 表示服务器返回获取服务地址格式为host
+                String value = attr.getValue("port") != null ? attr
+                        .getValue("port") : "0";
+                connResp.setPort(Integer.parseInt(value));
                 if (connResp.getSnsRespHead().getResult() == 1) {
                     // Every numeric connect attribute except port must be present and numeric when
                     // result is 1, or the parse fails.
@@ -566,11 +571,6 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                             .getValue("machineid")));// 标识服务器返回的登录用户地址
                     connResp.setBeatTime(Integer.parseInt(attr
                             .getValue("beattime")));
-                    connResp.setNewAddress(attr.getValue("newaddress"));// 表示服务器返回获取服务地址格式为host
-                    // A missing port is stored as 0.
-                    String value = attr.getValue("port") != null ? attr
-                            .getValue("port") : "0";
-                    connResp.setPort(Integer.parseInt(value));
                     connection.setUserStatus(Byte.parseByte(attr
                             .getValue("userstatus")));// 0 未注册用户
                     connection.setSavePicPoints(Integer.parseInt(attr
