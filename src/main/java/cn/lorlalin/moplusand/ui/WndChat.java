@@ -804,6 +804,11 @@ public class WndChat extends WndBaseActivity{
 					Toast.makeText(this, "WndStopRecording!" + mMediaRecorder01+ e.getMessage(), Toast.LENGTH_LONG)
 					.show();
 					talkadapter[0] = myRecAudioFile.getName();	
+					// A recording that failed to start or stop is not sent, and the next press
+					// starts with a new recorder.
+					myRecAudioFile.delete();
+					mMediaRecorder01.release();
+					mMediaRecorder01 = null;
 				}
 				
 				// The progress dialog is dismissed only when a recorder was active.
