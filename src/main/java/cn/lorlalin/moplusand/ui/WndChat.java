@@ -1365,13 +1365,15 @@ public class WndChat extends WndBaseActivity{
 					    			m_AnimationDrawable = (AnimationDrawable)msgText.getCompoundDrawables()[0];
 					    		
 								// Tapping a voice row toggles its animation and then starts
-								// playback of the file.
+								// playback of the file in a new player; the player of an earlier
+								// tap, still playing or failed, is released first.
 								if (m_AnimationDrawable.isRunning()) {
 									m_AnimationDrawable.stop();
 								} else {
 									m_AnimationDrawable.start();
 								}
 	
+								releaseMediaPlayer();
 								initializeMediaPlayer();
 								playSound(filePath);
 					    	}

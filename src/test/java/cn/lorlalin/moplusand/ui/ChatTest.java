@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -151,6 +152,15 @@ public class ChatTest extends AppTestBase {
 
 		bob.sendFile(me(), 3, "#!AMR\nbob".getBytes());
 		await(() -> ((TextView) lastRow(chat).findViewById(R.id.msgtext)).getCompoundDrawables()[0] instanceof AnimationDrawable);
+
+		// his voice plays; mine, tapped meanwhile, plays in its turn (players act as on a device)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ListView list = chat.findViewById(R.id.chatlist);
+		int toasts = ShadowToast.shownToastCount(), last = list.getAdapter().getCount() - 1;
+		for (int row : new int[] { last, last - 1 })
+			list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		assertEquals(toasts, ShadowToast.shownToastCount()); // no playing error shown
 	}
 
 	@Test
