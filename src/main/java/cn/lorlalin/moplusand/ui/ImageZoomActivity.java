@@ -90,8 +90,9 @@ public class ImageZoomActivity extends WndBaseActivity {
         zoomCtrl.setOnZoomOutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap subtracts 0.25, so 1.0 becomes 0.75.
-                float z = mZoomState.getZoom() - 0.25f;
+                // Each tap subtracts 0.25, so 1.0 becomes 0.75; it stops at 0.25, so the image
+                // never shrinks to nothing.
+                float z = Math.max(mZoomState.getZoom() - 0.25f, 0.25f);
                 mZoomState.setZoom(z);
                 mZoomState.notifyObservers();
             }

@@ -21,6 +21,7 @@ import cn.lorlalin.moplusand.logic.LogicChatImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -137,6 +138,11 @@ public class ChatTest extends AppTestBase {
 		ImageZoomActivity zoom = open(nextStarted());
 		zoom.findViewById(R.id.RightButton).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已经保存至"));
+		View zoomOut = ((ViewGroup) zoom.findViewById(R.id.zoomctrl)).getChildAt(0);
+		for (int i = 0; i < 4; i++) zoomOut.performClick();
+		Field state = ImageZoomActivity.class.getDeclaredField("mZoomState");
+		state.setAccessible(true);
+		assertTrue(((ZoomState) state.get(zoom)).getZoom() > 0); // the picture stays in sight
 
 		// the first option (mSpeak) turns the input into hold-to-talk
 		option(chat, R.id.menuitem4);
