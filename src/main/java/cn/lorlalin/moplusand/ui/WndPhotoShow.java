@@ -97,6 +97,9 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
             {
+                // The placeholder shown before the list has come stands for no photo.
+                if(myAdapter.m_photoList == null)
+                    return;
                 nIndex = position;
                 myAdapter.m_photoList.get(position).getBphotoid();
                 WndSetTitleTextByStr(String.valueOf(nIndex+1)+"/"+String.valueOf(myAdapter.getCount()), R.id.TitleText);
@@ -477,6 +480,9 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
         {
             
              int tag = (Integer)v.getTag();
+            // Before the list has come there is no photo to act on.
+            if(myAdapter.m_photoList == null)
+                return;
             int nMyUserID = LogicLoginImpl.getSingleton().getMyUserID();
             int m_nImageID = LogicAlbumImpl.getSingleton().getPhotolistresp().getPhotoList().get(nIndex).getPhotoid();
             

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +118,19 @@ public class AlbumTest extends AppTestBase {
 		confirm();
 		await(() -> LogicUserManagerImpl.getSingleton().getMyProfile().getPoint() == points - 5);
 		assertEquals(saved + 1, saved());
+		peer.close();
+	}
+
+	@Test
+	public void viewerTappedBeforeItsListCame() throws Exception {
+		WndFaceWall wall = login();
+		Peer peer = new Peer("Bob");
+		// opened as from his event, and tapped before the looper has run the reply to its list request
+		WndPhotoShow show = Robolectric.buildActivity(WndPhotoShow.class, new Intent(wall, WndPhotoShow.class)
+				.putExtra("UserID", peer.id).putExtra("UserName", "Bob")).create().start().resume().get();
+		((MyGalleryView) show.findViewById(R.id.gallery)).performItemClick(null, 0, 0);
+		show.findViewById(R.id.menuitem0).performClick();
+		await(() -> "1/1".equals(((TextView) show.findViewById(R.id.TitleText)).getText().toString()));
 		peer.close();
 	}
 
