@@ -49,7 +49,9 @@ public class ScanMediaThread extends Thread {
                     cursor = cr.query(imgUri, null, MediaStore.Images.Media.DISPLAY_NAME + "='"
                             + mCurrentPhotoFile.getName() + "'", null, null);
                     if (cursor != null) {
-                        if (cursor.getCount() > 0) {
+                        int nCount = cursor.getCount();
+                        cursor.close();
+                        if (nCount > 0) {
                             // 找到了
                             mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FINISH_INT);
                             break;
