@@ -87,6 +87,9 @@ public class CameraImpl extends WndBaseActivity{
                     startActivityForResult(intent, 1);
                 }
              }
+             if (cursor != null) {
+                cursor.close();
+             }
             // Runs whether or not a row was found, so the dialog is closed and the receiver
             // released in every case. unregisterReceiver throws if the receiver is not registered,
             // and that exception is swallowed below.

@@ -58,13 +58,15 @@ public class ScanMediaThread extends Thread {
                         }
                     }
                 }
-                // An exception, or a null mWapter, ends the thread without sending either message.
+                // A null mWapter ends the thread without sending either message; an exception sends
+                // the not-found message.
                 if (i == scanCount) {
                     // 发送消息，没找到
                     mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FAIL_INT);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FAIL_INT);
             }
         }
     }

@@ -428,6 +428,7 @@ public class WndChat extends WndBaseActivity{
 	    	view.setTag(holder);
 
 		    int nGenter = 0;
+		    UserPhoto = null;
 			if(m_nUserID != mMsgList.get(position).getReceiverId() && toUserInfor != null){
 				UserPhoto = mOtherPhoto;
 				nGenter = toUserInfor.getGender();
@@ -810,13 +811,12 @@ public class WndChat extends WndBaseActivity{
 					mMediaRecorder01.release();
 					mMediaRecorder01 = null;
 				}
-				
-				// The progress dialog is dismissed only when a recorder was active.
-				if(mLoadingDialog != null && mLoadingDialog.isShowing()){
-					mLoadingDialog.dismiss();
-					mLoadingDialog = null;
-				}
 			}
+		}
+		// The progress dialog opened on press is dismissed whether or not a recorder was active.
+		if(mLoadingDialog != null && mLoadingDialog.isShowing()){
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
 		}
 	}
 	
@@ -1104,6 +1104,8 @@ public class WndChat extends WndBaseActivity{
 			    if(intent != null)
 		    		startActivityForResult(intent, PIC_REQUEST_CODE_WITH_DATA);
 			} 
+			if(cursor != null)
+				cursor.close();
 			
 			//取消
 			if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
