@@ -49,20 +49,24 @@ public class ScanMediaThread extends Thread {
                     cursor = cr.query(imgUri, null, MediaStore.Images.Media.DISPLAY_NAME + "='"
                             + mCurrentPhotoFile.getName() + "'", null, null);
                     if (cursor != null) {
-                        if (cursor.getCount() > 0) {
+                        int nCount = cursor.getCount();
+                        cursor.close();
+                        if (nCount > 0) {
                             // 找到了
                             mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FINISH_INT);
                             break;
                         }
                     }
                 }
-                // An exception, or a null mWapter, ends the thread without sending either message.
+                // A null mWapter ends the thread without sending either message; an exception sends
+                // the not-found message.
                 if (i == scanCount) {
                     // 发送消息，没找到
                     mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FAIL_INT);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FAIL_INT);
             }
         }
     }

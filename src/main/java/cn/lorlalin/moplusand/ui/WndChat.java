@@ -428,6 +428,7 @@ public class WndChat extends WndBaseActivity{
 	    	view.setTag(holder);
 
 		    int nGenter = 0;
+		    UserPhoto = null;
 			if(m_nUserID != mMsgList.get(position).getReceiverId() && toUserInfor != null){
 				UserPhoto = mOtherPhoto;
 				nGenter = toUserInfor.getGender();
@@ -804,14 +805,18 @@ public class WndChat extends WndBaseActivity{
 					Toast.makeText(this, "WndStopRecording!" + mMediaRecorder01+ e.getMessage(), Toast.LENGTH_LONG)
 					.show();
 					talkadapter[0] = myRecAudioFile.getName();	
-				}
-				
-				// The progress dialog is dismissed only when a recorder was active.
-				if(mLoadingDialog != null && mLoadingDialog.isShowing()){
-					mLoadingDialog.dismiss();
-					mLoadingDialog = null;
+					// A recording that failed to start or stop is not sent, and the next press
+					// starts with a new recorder.
+					myRecAudioFile.delete();
+					mMediaRecorder01.release();
+					mMediaRecorder01 = null;
 				}
 			}
+		}
+		// The progress dialog opened on press is dismissed whether or not a recorder was active.
+		if(mLoadingDialog != null && mLoadingDialog.isShowing()){
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
 		}
 	}
 	
@@ -1099,6 +1104,8 @@ public class WndChat extends WndBaseActivity{
 			    if(intent != null)
 		    		startActivityForResult(intent, PIC_REQUEST_CODE_WITH_DATA);
 			} 
+			if(cursor != null)
+				cursor.close();
 			
 			//取消
 			if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -1360,13 +1367,15 @@ public class WndChat extends WndBaseActivity{
 					    			m_AnimationDrawable = (AnimationDrawable)msgText.getCompoundDrawables()[0];
 					    		
 								// Tapping a voice row toggles its animation and then starts
-								// playback of the file.
+								// playback of the file in a new player; the player of an earlier
+								// tap, still playing or failed, is released first.
 								if (m_AnimationDrawable.isRunning()) {
 									m_AnimationDrawable.stop();
 								} else {
 									m_AnimationDrawable.start();
 								}
 	
+								releaseMediaPlayer();
 								initializeMediaPlayer();
 								playSound(filePath);
 					    	}

@@ -21,6 +21,7 @@ import cn.lorlalin.moplusand.logic.LogicChatImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -136,6 +138,11 @@ public class ChatTest extends AppTestBase {
 		ImageZoomActivity zoom = open(nextStarted());
 		zoom.findViewById(R.id.RightButton).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已经保存至"));
+		View zoomOut = ((ViewGroup) zoom.findViewById(R.id.zoomctrl)).getChildAt(0);
+		for (int i = 0; i < 4; i++) zoomOut.performClick();
+		Field state = ImageZoomActivity.class.getDeclaredField("mZoomState");
+		state.setAccessible(true);
+		assertTrue(((ZoomState) state.get(zoom)).getZoom() > 0); // the picture stays in sight
 
 		// the first option (mSpeak) turns the input into hold-to-talk
 		option(chat, R.id.menuitem4);
@@ -151,6 +158,15 @@ public class ChatTest extends AppTestBase {
 
 		bob.sendFile(me(), 3, "#!AMR\nbob".getBytes());
 		await(() -> ((TextView) lastRow(chat).findViewById(R.id.msgtext)).getCompoundDrawables()[0] instanceof AnimationDrawable);
+
+		// his voice plays; mine, tapped meanwhile, plays in its turn (players act as on a device)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ListView list = chat.findViewById(R.id.chatlist);
+		int toasts = ShadowToast.shownToastCount(), last = list.getAdapter().getCount() - 1;
+		for (int row : new int[] { last, last - 1 })
+			list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		assertEquals(toasts, ShadowToast.shownToastCount()); // no playing error shown
 	}
 
 	@Test
