@@ -254,7 +254,7 @@ public class WndEventList extends WndBaseActivity
 			if(mEventDateList!=null){
 				if(mUserInfo!=null&&mUserInfo.getBphotoBitmap()!=null)
 					holder.UserImage.setImageBitmap(mUserInfo.getBphotoBitmap());
-				else
+				else if(mUserInfo!=null)
 					holder.UserImage.setImageResource(mUserInfo.getGender()==0 ? R.drawable.def_female:R.drawable.def_male);
 				holder.eventtilte.setText(mEventDateList.get(position).getContent());
 				if ( mEventDateList.get(position).getObjectId() > 0 )

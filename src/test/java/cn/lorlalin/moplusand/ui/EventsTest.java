@@ -62,4 +62,15 @@ public class EventsTest extends AppTestBase {
 		await(() -> "1/1".equals(((TextView) show.findViewById(R.id.TitleText)).getText().toString()));
 		peer.close();
 	}
+
+	@Test
+	public void eventsOfAUserWhoseProfileIsNotLoaded() throws Exception {
+		WndFaceWall wall = login();
+		Peer peer = new Peer("Cy");
+		WndEventList events = open(new Intent(wall, WndEventList.class).putExtra("UserID", peer.id));
+		ListView list = events.findViewById(R.id.listview);
+		await(() -> list.getChildCount() == 1);
+		assertEquals("上传了一张新照片", row(list, 0));
+		peer.close();
+	}
 }
