@@ -482,7 +482,8 @@ public class WndInfo extends CameraImpl{
 	 */
 	public void updataHeadProfile() {
 		UserProfileResp resp = getMyProfile();
-		// Text fields reach the request only here, so this must run before anything is sent.
+		// Text fields reach the request only through getEditText, so this must run before anything
+		// is sent.
 		getEditText();
 		// Saving is blocked only when both the edit field and the stored nickname are empty.
 		if (nameEdit.getText().toString().length() == 0
@@ -554,6 +555,7 @@ public class WndInfo extends CameraImpl{
 			// The screen closes without asking only when there is no new picture and every field
 			// equals the snapshot. A null nickname, birthday or intro in the snapshot always
 			// counts as a change and brings up the prompt.
+			getEditText();
 			if(PathFileName == null &&  srcUserInfo != null 
 					&& upDateProfileReq.getGender() == srcUserInfo.getGender()
 					&& upDateProfileReq.getInterest() == srcUserInfo.getInterest() 

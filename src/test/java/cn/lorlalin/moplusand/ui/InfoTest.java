@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +70,12 @@ public class InfoTest extends AppTestBase {
 		peer.close();
 		assertTrue(p, p.contains("<nickname>Carol</nickname><gender>0</gender>") && !p.contains("<photoid>0<")
 				&& p.contains("<birthday>19950507</birthday>") && p.contains("<interest>2</interest>"));
+
+		space.findViewById(R.id.space_btn0).performClick();
+		WndInfo again = open(nextStarted());
+		((EditText) again.findViewById(R.id.editmyname)).setText("Caro");
+		again.findViewById(R.id.LeftButton).performClick(); // back with an unsaved edit: asked to save
+		assertFalse(again.isFinishing());
+		assertEquals(edit.getString(R.string.modify_saveinfo), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
