@@ -578,7 +578,8 @@ public class MainHome extends WndBaseActivity {
                     getWindowManager().getDefaultDisplay().getHeight());
             if (null == photo && data != null) {
                 photo = (Bitmap) data.getParcelableExtra("data");
-            } else if (null == photo && data == null) {
+            }
+            if (null == photo) {
                 break;
             }
             int nResourceid = LogicFileUtilsImpl.getSingleton().CompressBitmap(

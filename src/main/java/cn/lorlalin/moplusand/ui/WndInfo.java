@@ -307,7 +307,8 @@ public class WndInfo extends CameraImpl{
 				
 				if (photo == null && data != null){
 					photo = (Bitmap)data.getParcelableExtra("data");
-				} else if(photo == null && data == null) {
+				}
+				if(photo == null) {
 					return;
 				}
 
