@@ -306,9 +306,10 @@ public class WndLogin extends WndBaseActivity
 
 				if (WndLogin.this != null) {// 弹出网络连接提示框
 											// Only one retry dialog at a time. The retry button
-											// clears mRetryDialog before starting login again, so
-											// a later failure can show a new one.
-											if (mRetryDialog == null) {
+											// clears mRetryDialog before starting login again, and
+											// a dialog closed with back counts as gone, so a later
+											// failure can show a new one.
+											if (mRetryDialog == null || !mRetryDialog.isShowing()) {
 												AlertDialog.Builder builder = new AlertDialog.Builder(WndLogin.this);
 												builder.setMessage(WndLogin.this
 														.getResources().getString(

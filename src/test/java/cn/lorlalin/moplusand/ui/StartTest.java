@@ -24,6 +24,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +84,19 @@ public class StartTest extends AppTestBase {
 		LogicLoginImpl.getSingleton().setConnectionResp(null); // a first start
 		StubServer.stop();
 		Robolectric.buildActivity(WndLogin.class).setup();
+		AlertDialog retry = awaitDialog(R.string.service_disconnect);
+		StubServer.start();
+		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals(WndFaceWall.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void retryDialogClosedWithBackComesAgainOnTheNextFailure() throws Exception {
+		LogicLoginImpl.getSingleton().setConnectionResp(null); // a first start
+		StubServer.stop();
+		ActivityController<WndLogin> login = Robolectric.buildActivity(WndLogin.class).setup();
+		awaitDialog(R.string.service_disconnect).onBackPressed();
+		login.pause().resume(); // back in the app: login is tried again
 		AlertDialog retry = awaitDialog(R.string.service_disconnect);
 		StubServer.start();
 		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
