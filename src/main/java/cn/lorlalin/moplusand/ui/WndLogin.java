@@ -155,12 +155,16 @@ public class WndLogin extends WndBaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Dismissing the retry dialog before the window goes away keeps it from leaking the
-		// window.
+		// Dismissing the retry and blocked-account dialogs before the window goes away keeps them
+		// from leaking the window.
 		if ((mRetryDialog != null) && (mRetryDialog.isShowing()))
 		{
 			mRetryDialog.dismiss();
 			mRetryDialog = null;
+		}
+		if ((mBlackDialog != null) && (mBlackDialog.isShowing()))
+		{
+			mBlackDialog.dismiss();
 		}
 	}
 
