@@ -500,7 +500,7 @@ public class WndContactList extends WndBaseActivity{
 			imageDialog.show();
 
 
-			return false;
+			return true;
 		}
 	}
 		class pushEventListClickListener implements View.OnClickListener{

@@ -312,7 +312,7 @@ public class WndMyFriendList extends WndBaseActivity{
 				  }
 				}).create();
 				imageDialog.show();
-				return false;
+				return true;
 			}
 	    }
 	 

@@ -48,7 +48,8 @@ public class ContactListTest extends AppTestBase {
 		open(chat);
 		assertEquals("", row(rows, 0, R.id.distance));
 
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
+		longPress(rows, 1);
+		assertNull(shadowOf(list).getNextStartedActivity()); // only the delete menu, no chat behind it
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++)
 			assertNotEquals("Ann", row(rows, i, R.id.eventtilte));

@@ -58,7 +58,8 @@ public class PeopleTest extends AppTestBase {
 		ListView flist = friends.findViewById(R.id.listview);
 		await(() -> find(flist, "Fan") >= 0);
 		int n = flist.getAdapter().getCount(), f = find(flist, "Fan");
-		flist.getOnItemLongClickListener().onItemLongClick(flist, flist.getChildAt(f), f, 0);
+		longPress(flist, f);
+		assertNull(shadowOf(friends).getNextStartedActivity()); // only the delete dialog, no space behind it
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		await(() -> flist.getAdapter().getCount() == n - 1 && find(flist, "Fan") < 0);
 		fan.close();
