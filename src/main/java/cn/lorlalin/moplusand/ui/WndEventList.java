@@ -151,6 +151,8 @@ public class WndEventList extends WndBaseActivity
      * text. The icon range passed is 0 to size-1, e.g. 10 events give 0 and 9.
      */
     private void WndInitState(int nRes, EventListResp resp){			
+		// The notice shows in every state but a list with entries, which hides it again.
+		mNoticeText.setVisibility(View.VISIBLE);
 		if (nRes==4){
 			mNoticeText.setText(R.string.getwait_notice);
 			mProBar.setVisibility(View.VISIBLE);
@@ -163,8 +165,6 @@ public class WndEventList extends WndBaseActivity
 			}else{
 				if(mEventDateList!=null && mEventDateList.size()>0){
 					mListView.setVisibility(View.VISIBLE);
-					// Only this branch changes the notice's visibility; the other branches set its
-					// text only.
 					mNoticeText.setVisibility(View.GONE);
 					
 					if(mEventDateList!=null&&mEventDateList.size()>0)

@@ -127,6 +127,8 @@ public class WndMyFans extends WndBaseActivity {
 	private void WndInitState(int nRes) {
 		// 正在获取粉丝列表
 		if (nRes == 4) {			
+			mNoticeLayout.setVisibility(View.VISIBLE);
+			mNoticeText.setVisibility(View.VISIBLE);
 			mNoticeText.setText(R.string.getwait_notice);
 			mProBar.setVisibility(View.VISIBLE);
 			mMyFansList.setVisibility(View.GONE);
@@ -147,6 +149,8 @@ public class WndMyFans extends WndBaseActivity {
 						.ContactManagerHeads(mRes, mFansList, 7004, 0, mFansList.size());
 			}
 		} else {
+			mNoticeLayout.setVisibility(View.VISIBLE);
+			mNoticeText.setVisibility(View.VISIBLE);
 			mNoticeText.setText(R.string.fansempty_notice);
 		}
 	}

@@ -136,6 +136,7 @@ public class WndMyFriendList extends WndBaseActivity{
 		private void WndInitState(int nRes){
 			// 4: request still pending, show the progress bar
 			if(nRes == 4){
+				mNoticeText.setVisibility(View.VISIBLE);
 				mNoticeText.setText(R.string.getwait_notice);
 				mProBar.setVisibility(View.VISIBLE);
 				mMyFriendList.setVisibility(View.GONE);
@@ -149,6 +150,7 @@ public class WndMyFriendList extends WndBaseActivity{
 							LogicContactManagerImpl.getSingleton().ContactManagerHeads(mRes,mFriendsList,7002,0,mFriendsList.size());
 						}
 					}else{
+						mNoticeText.setVisibility(View.VISIBLE);
 						mNoticeText.setText(R.string.friendempty_notice);
 					}
 				}

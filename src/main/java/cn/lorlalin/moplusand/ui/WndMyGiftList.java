@@ -93,6 +93,9 @@ public class WndMyGiftList extends WndBaseActivity{
 	 * notice.
 	 */
 	private void WndSetState(int nResult){
+		// The notice shows in every state but a list with entries, which hides it again.
+		mNoticeLayout.setVisibility(View.VISIBLE);
+		mNoticeText.setVisibility(View.VISIBLE);
 		// 4: request still pending, show the progress bar
 		if(nResult == 4){
 			mNoticeText.setText(R.string.getwait_notice);
@@ -101,6 +104,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		}else{
 			mProBar.setVisibility(View.GONE);
 			if(nResult == 0){
+				mGiftListView.setVisibility(View.GONE);
 				mNoticeText.setText(R.string.getMyGiftListFailed);
 			}else{
 				if((mGiftHistoryList != null) &&(mGiftHistoryList.size() > 0)){
@@ -111,6 +115,7 @@ public class WndMyGiftList extends WndBaseActivity{
 						LogicGiftImpl.getSingleton().LogicGiftGetGiftHistoryListIcon(mRes, mGiftHistoryList, 0, mGiftHistoryList.size());
 					}
 				}else{
+					mGiftListView.setVisibility(View.GONE);
 					mNoticeText.setText(R.string.getMyGiftListEmpty);
 				}
 			}

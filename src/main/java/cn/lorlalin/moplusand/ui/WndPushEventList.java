@@ -137,7 +137,8 @@ public class WndPushEventList extends WndBaseActivity{
 	 * the empty text. Any other value decides by whether the list has entries.
 	 */
 	private void WndInitState(int nRes) {
-		
+		// The text shows in every state but a list with entries, which hides it again.
+		mNoticeText.setVisibility(View.VISIBLE);
 		if (nRes == 4) {			
 			mNoticeText.setText(R.string.getwait_notice);
 			mProBar.setVisibility(View.VISIBLE);
