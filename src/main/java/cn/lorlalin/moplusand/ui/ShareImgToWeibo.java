@@ -75,7 +75,7 @@ public class ShareImgToWeibo implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("WeiboPub", e.getMessage());
+			Log.e("WeiboPub", e.toString());
 		}
 	}
 	

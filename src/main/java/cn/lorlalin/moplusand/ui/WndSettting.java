@@ -289,7 +289,7 @@ public class WndSettting extends WndBaseActivity {
 	                                
 				 }catch (Exception e) {
 					 e.printStackTrace();
-	                Log.e("WeiboPub", e.getMessage());
+	                Log.e("WeiboPub", e.toString());
 				 }
 					
 				handle.sendEmptyMessage(what);
