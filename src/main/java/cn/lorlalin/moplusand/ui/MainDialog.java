@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 
 /**
@@ -105,10 +103,9 @@ public class MainDialog extends AlertDialog {
                             Bundle bundle = new Bundle();
                             bundle.putInt("UserID", LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getId());
                             bundle.putString("UserName", LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getNickname());
-                            Bitmap bt = LogicFileUtilsImpl.getSingleton().getResourcePathImg(LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getBphotoId());
-                            // Only this entry passes the photo bitmap under "Image"; WndMySpace
-                            // opened from positions 3 or 7 gets no "Image" extra.
-                            bundle.putParcelable("Image", bt);
+                            // WndMySpace shows the stored head photo itself; a full-size photo in
+                            // the extras can pass the binder's transaction limit.
+                            bundle.putParcelable("Image", null);
                             UserIntent.putExtras(bundle);
                             myContent.startActivity(UserIntent);
                         }

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -219,22 +218,9 @@ public class MainHome extends WndBaseActivity {
                         bundle.putString("UserName", LogicUserManagerImpl
                                 .getSingleton().getMyProfile().getUserProfile()
                                 .getNickname());
-                        Bitmap bt = LogicFileUtilsImpl
-                                .getSingleton()
-                                .getResourcePathImg(
-                                        LogicUserManagerImpl.getSingleton()
-                                                .getMyProfile()
-                                                .getUserProfile()
-                                                .getBphotoId());
-                        // Falls back to the app icon when no image is available for the profile
-                        // photo id.
-                        if (bt == null) {
-                            Drawable drawable = getResources().getDrawable(
-                                    R.drawable.icon);
-                            bt = LogicFileUtilsImpl.getSingleton()
-                                    .drawableToBitmap(drawable);
-                        }
-                        bundle.putParcelable("Image", bt);
+                        // WndMySpace shows the stored head photo itself; a full-size photo in
+                        // the extras can pass the binder's transaction limit.
+                        bundle.putParcelable("Image", null);
                         intent4.putExtras(bundle);
                         MainHome.this.startActivity(intent4);
                     }
