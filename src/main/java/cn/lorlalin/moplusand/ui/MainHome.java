@@ -314,9 +314,11 @@ public class MainHome extends WndBaseActivity {
                         if (cursor != null) {
                             if (cursor.getCount() > 0) {
                                 // 找到了
+                                cursor.close();
                                 mHandler.sendEmptyMessage(SCAN_MEDIA_FILE_FINISH_INT);
                                 break;
                             }
+                            cursor.close();
                         }
                     }
                     // An exception inside the loop ends the thread without sending either result
@@ -533,6 +535,7 @@ public class MainHome extends WndBaseActivity {
                                 MainHome.this.PIC_REQUEST_CODE_WITH_DATA);
                     }
                 }
+                cursor.close();
             }
             // Runs whether or not a match was found.
             if (delLoadingDialog != null && delLoadingDialog.isShowing()) {
