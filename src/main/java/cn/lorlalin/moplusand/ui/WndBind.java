@@ -57,8 +57,9 @@ public class WndBind extends WndBaseActivity {
 				if(mPhone.getText() != null
 						&& mPhone.getText().length() > 0) {
 					// While a request is pending the existing loading dialog is reused; the
-					// callbacks dismiss and null it, so the next request creates a new one.
-					if(mLoading == null) {
+					// callbacks dismiss and null it, and one closed with back counts as gone, so
+					// the next request creates a new one.
+					if(mLoading == null || !mLoading.isShowing()) {
 						mLoading = onCreateDialogByResId(WndBind.this, R.string.picture_uping);
 						mLoading.show();
 					}
@@ -77,7 +78,7 @@ public class WndBind extends WndBaseActivity {
 				// Empty input is ignored silently; any length other than 4 shows an error toast.
 				if(mInputIdentity.getText().length() > 0) {
 					if(mInputIdentity.getText() != null && mInputIdentity.getText().length() == 4) {
-						if(mLoading == null) {
+						if(mLoading == null || !mLoading.isShowing()) {
 							mLoading = onCreateDialogByResId(WndBind.this, R.string.picture_uping);
 							mLoading.show();
 						}
