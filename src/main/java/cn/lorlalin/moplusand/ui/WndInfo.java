@@ -546,8 +546,9 @@ public class WndInfo extends CameraImpl{
 				 WndInfo.this.finish();
 			 }
 		 });
-		 dialog.create().show();
-		 return dialog.create();
+		 AlertDialog shown = dialog.create();
+		 shown.show();
+		 return shown;
 	 }
 
 	class MyLeftTitleButtonListener implements View.OnClickListener {

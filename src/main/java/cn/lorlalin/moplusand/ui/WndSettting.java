@@ -248,8 +248,10 @@ public class WndSettting extends WndBaseActivity {
         super.onDestroy();
         
         if(mAttenionDialog != null) {
+        	mAttenionDialog.dismiss();
         	mAttenionDialog = null;
         }
+        webInstance = null;
 
     }
 	
@@ -431,8 +433,9 @@ public class WndSettting extends WndBaseActivity {
 				});
 		
 		
-		builder.create().show();
-		return builder.create();
+		AlertDialog shown = builder.create();
+		shown.show();
+		return shown;
 	}
 
 }
