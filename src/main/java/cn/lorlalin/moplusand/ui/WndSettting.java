@@ -193,7 +193,7 @@ public class WndSettting extends WndBaseActivity {
 				intent.setClass(mContext, BindWeiboWebView.class);
 				startActivity(intent);
 			} catch (Exception e) {
-				
+				Toast.makeText(mContext, "微博绑定失败", Toast.LENGTH_SHORT).show();
 			}
 			
 	}
@@ -238,6 +238,8 @@ public class WndSettting extends WndBaseActivity {
 		            thread.start();
 		        }
 	            BindWeiboWebView.webInstance.finish();
+			} else {
+				Toast.makeText(mContext, "微博绑定失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
