@@ -2,7 +2,6 @@ package cn.lorlalin.moplusand.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.common.message.PushNoticesMessageResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.logic.LogicEventImpl;
-import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.LogicLoginImpl;
 import cn.lorlalin.moplusand.logic.LogicUserManagerImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
@@ -245,9 +243,9 @@ public class WndPushEventList extends WndBaseActivity{
 					bundle.putInt("UserID", LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getId());
 					bundle.putString("UserName", LogicUserManagerImpl.getSingleton().getMyProfile()
 							.getUserProfile().getNickname());
-					Bitmap bt=LogicFileUtilsImpl.getSingleton().getResourcePathImg(LogicUserManagerImpl.getSingleton().getMyProfile()
-							.getUserProfile().getBphotoId());
-					bundle.putParcelable("Image", bt);
+					// WndMySpace shows the stored head photo itself; a full-size photo in the
+					// extras can pass the binder's transaction limit.
+					bundle.putParcelable("Image", null);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}				
