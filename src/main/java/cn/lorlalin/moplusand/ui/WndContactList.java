@@ -235,8 +235,8 @@ public class WndContactList extends WndBaseActivity{
 						dialog.dismiss();
 					}
 				});
-		dialog.create().show();
 		AlertDialog mDelAllDialog = dialog.create();
+		mDelAllDialog.show();
 		return mDelAllDialog;
 		
 	}
