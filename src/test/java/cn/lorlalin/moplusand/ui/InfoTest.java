@@ -76,6 +76,6 @@ public class InfoTest extends AppTestBase {
 		((EditText) again.findViewById(R.id.editmyname)).setText("Caro");
 		again.findViewById(R.id.LeftButton).performClick(); // back with an unsaved edit: asked to save
 		assertFalse(again.isFinishing());
-		assertEquals(edit.getString(R.string.modify_saveinfo), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(again.getString(R.string.modify_saveinfo), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }

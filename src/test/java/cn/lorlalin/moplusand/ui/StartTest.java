@@ -83,20 +83,9 @@ public class StartTest extends AppTestBase {
 	public void serverDownAtStartOffersRetry() throws Exception {
 		LogicLoginImpl.getSingleton().setConnectionResp(null); // a first start
 		StubServer.stop();
-		Robolectric.buildActivity(WndLogin.class).setup();
-		AlertDialog retry = awaitDialog(R.string.service_disconnect);
-		StubServer.start();
-		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		assertEquals(WndFaceWall.class.getName(), nextStarted().getComponent().getClassName());
-	}
-
-	@Test
-	public void retryDialogClosedWithBackComesAgainOnTheNextFailure() throws Exception {
-		LogicLoginImpl.getSingleton().setConnectionResp(null); // a first start
-		StubServer.stop();
 		ActivityController<WndLogin> login = Robolectric.buildActivity(WndLogin.class).setup();
 		awaitDialog(R.string.service_disconnect).onBackPressed();
-		login.pause().resume(); // back in the app: login is tried again
+		login.pause().resume(); // back in the app: login is tried again, and retry offered again
 		AlertDialog retry = awaitDialog(R.string.service_disconnect);
 		StubServer.start();
 		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
