@@ -235,8 +235,8 @@ public class WndContactList extends WndBaseActivity{
 						dialog.dismiss();
 					}
 				});
-		dialog.create().show();
 		AlertDialog mDelAllDialog = dialog.create();
+		mDelAllDialog.show();
 		return mDelAllDialog;
 		
 	}
@@ -500,7 +500,7 @@ public class WndContactList extends WndBaseActivity{
 			imageDialog.show();
 
 
-			return false;
+			return true;
 		}
 	}
 		class pushEventListClickListener implements View.OnClickListener{

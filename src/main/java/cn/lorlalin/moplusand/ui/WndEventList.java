@@ -151,6 +151,8 @@ public class WndEventList extends WndBaseActivity
      * text. The icon range passed is 0 to size-1, e.g. 10 events give 0 and 9.
      */
     private void WndInitState(int nRes, EventListResp resp){			
+		// The notice shows in every state but a list with entries, which hides it again.
+		mNoticeText.setVisibility(View.VISIBLE);
 		if (nRes==4){
 			mNoticeText.setText(R.string.getwait_notice);
 			mProBar.setVisibility(View.VISIBLE);
@@ -163,8 +165,6 @@ public class WndEventList extends WndBaseActivity
 			}else{
 				if(mEventDateList!=null && mEventDateList.size()>0){
 					mListView.setVisibility(View.VISIBLE);
-					// Only this branch changes the notice's visibility; the other branches set its
-					// text only.
 					mNoticeText.setVisibility(View.GONE);
 					
 					if(mEventDateList!=null&&mEventDateList.size()>0)
@@ -254,7 +254,7 @@ public class WndEventList extends WndBaseActivity
 			if(mEventDateList!=null){
 				if(mUserInfo!=null&&mUserInfo.getBphotoBitmap()!=null)
 					holder.UserImage.setImageBitmap(mUserInfo.getBphotoBitmap());
-				else
+				else if(mUserInfo!=null)
 					holder.UserImage.setImageResource(mUserInfo.getGender()==0 ? R.drawable.def_female:R.drawable.def_male);
 				holder.eventtilte.setText(mEventDateList.get(position).getContent());
 				if ( mEventDateList.get(position).getObjectId() > 0 )

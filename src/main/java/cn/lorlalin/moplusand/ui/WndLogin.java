@@ -155,12 +155,16 @@ public class WndLogin extends WndBaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Dismissing the retry dialog before the window goes away keeps it from leaking the
-		// window.
+		// Dismissing the retry and blocked-account dialogs before the window goes away keeps them
+		// from leaking the window.
 		if ((mRetryDialog != null) && (mRetryDialog.isShowing()))
 		{
 			mRetryDialog.dismiss();
 			mRetryDialog = null;
+		}
+		if ((mBlackDialog != null) && (mBlackDialog.isShowing()))
+		{
+			mBlackDialog.dismiss();
 		}
 	}
 
@@ -306,9 +310,10 @@ public class WndLogin extends WndBaseActivity
 
 				if (WndLogin.this != null) {// 弹出网络连接提示框
 											// Only one retry dialog at a time. The retry button
-											// clears mRetryDialog before starting login again, so
-											// a later failure can show a new one.
-											if (mRetryDialog == null) {
+											// clears mRetryDialog before starting login again, and
+											// a dialog closed with back counts as gone, so a later
+											// failure can show a new one.
+											if (mRetryDialog == null || !mRetryDialog.isShowing()) {
 												AlertDialog.Builder builder = new AlertDialog.Builder(WndLogin.this);
 												builder.setMessage(WndLogin.this
 														.getResources().getString(

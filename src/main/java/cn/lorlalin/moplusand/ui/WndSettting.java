@@ -193,7 +193,7 @@ public class WndSettting extends WndBaseActivity {
 				intent.setClass(mContext, BindWeiboWebView.class);
 				startActivity(intent);
 			} catch (Exception e) {
-				
+				Toast.makeText(mContext, "微博绑定失败", Toast.LENGTH_SHORT).show();
 			}
 			
 	}
@@ -238,6 +238,8 @@ public class WndSettting extends WndBaseActivity {
 		            thread.start();
 		        }
 	            BindWeiboWebView.webInstance.finish();
+			} else {
+				Toast.makeText(mContext, "微博绑定失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -248,8 +250,10 @@ public class WndSettting extends WndBaseActivity {
         super.onDestroy();
         
         if(mAttenionDialog != null) {
+        	mAttenionDialog.dismiss();
         	mAttenionDialog = null;
         }
+        webInstance = null;
 
     }
 	
@@ -289,7 +293,7 @@ public class WndSettting extends WndBaseActivity {
 	                                
 				 }catch (Exception e) {
 					 e.printStackTrace();
-	                Log.e("WeiboPub", e.getMessage());
+	                Log.e("WeiboPub", e.toString());
 				 }
 					
 				handle.sendEmptyMessage(what);
@@ -431,8 +435,9 @@ public class WndSettting extends WndBaseActivity {
 				});
 		
 		
-		builder.create().show();
-		return builder.create();
+		AlertDialog shown = builder.create();
+		shown.show();
+		return shown;
 	}
 
 }
