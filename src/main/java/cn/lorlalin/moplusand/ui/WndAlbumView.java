@@ -536,7 +536,8 @@ public class WndAlbumView extends CameraImpl {
 				Bitmap photo = ImageUtil.scalePicture(mCurrentPhotoFile.getAbsolutePath(), nWidth, nHeight);
 				if (photo == null && data != null) {
 					photo = (Bitmap) data.getParcelableExtra("data");
-				} else if (photo == null && data == null) {
+				}
+				if (photo == null) {
 					return;
 				}
 				int nResourceID = LogicFileUtilsImpl.getSingleton()
