@@ -375,43 +375,43 @@ public interface Constants {
 	public final static int UI_MSG_NORMAL_COUNT=30;
 	
 	/** 聊天最近联系人  */
-	public final static int UI_CLASS_CONTACTS= 2 - 2;
+	public final static int UI_CLASS_CONTACTS= 0;
 
 	/** 动态消息列表  */
-	public final static int UI_CLASS_EVENTLIST= 3 - 2;
+	public final static int UI_CLASS_EVENTLIST= 1;
 
 	/** 门票页  */
-	public final static int UI_CLASS_MYGIFTLIST= 5 - 2;
+	public final static int UI_CLASS_MYGIFTLIST= 3;
 
 	/** 我的空间页  */
-	public final static int UI_CLASS_SPACE= 6 - 2;
+	public final static int UI_CLASS_SPACE= 4;
 	
 	/** 粉丝页  */
-	public final static int UI_CLASS_FANS= 18 - 2;
+	public final static int UI_CLASS_FANS= 16;
 
 	/** 我的相册页  */
-	public final static int UI_CLASS_MYPHOTOSHOW= 4 - 2;
+	public final static int UI_CLASS_MYPHOTOSHOW= 2;
 
 	/** 动态相册页  */
-	public final static int UI_CLASS_EVENTPHOTOSHOW= 7 - 2;
+	public final static int UI_CLASS_EVENTPHOTOSHOW= 5;
 
 	/** 送爱拍页  */
-	public final static int UI_CLASS_GIFTLIST= 8 - 2;
+	public final static int UI_CLASS_GIFTLIST= 6;
 	
 	/** U币页  */
-	public final static int UI_CLASS_UMONEY= 10 - 2;
+	public final static int UI_CLASS_UMONEY= 8;
 	
 	/** 手机绑定页  */
-	public final static int UI_CLASS_MOBILEBIND= 9 - 2;
+	public final static int UI_CLASS_MOBILEBIND= 7;
 	
 	/** 主页面  */
-	public final static int UI_CLASS_MAINHOME=11 - 2;
+	public final static int UI_CLASS_MAINHOME=9;
 	
 	/** 保存有关设置  */
-	public final static int UI_CLASS_SAVEINFO=19 - 2;
+	public final static int UI_CLASS_SAVEINFO=17;
 	
 	/** 保存首页跳出的界面，主要用作从首页跳出的界面，东西删除*/
-	public final static int UI_CLASS_POPMAINHOME=20 - 2;
+	public final static int UI_CLASS_POPMAINHOME=18;
 	
 	
 	/**id数据存储*/
