@@ -96,7 +96,7 @@ public interface Constants {
 	public final static int MSG_INVALID = -10;
 	
 	/** 表示由重新连接产生消息 */
-	public final static int MSG_RECONNECTION = MSG_INVALID + 9;
+	public final static int MSG_RECONNECTION = -1;
 	
 	// 服务消息
 	public final static int MOPLUSSERVICE_WHAT_HEART = 10000;
