@@ -46,19 +46,19 @@ public interface ProtocalDemandInterface {
     boolean reConnect();
     
     /**
-     * Replies to a pushed notice with both a result and a separate return code, passing the
+     * Replies to a pushed notice with both a result and the seq id the push came with, passing the
      * original request back so the reply can be matched to it.
      */
-    boolean respPushNoticesMessage(int result, PushNoticesMessageReq noticesMessageReq, int retCode);
+    boolean respPushNoticesMessage(int result, PushNoticesMessageReq noticesMessageReq, int respSeqId);
     
     /**
      * Same reply shape as respPushNoticesMessage, but for a pushed chat message instead of a
      * notice.
      */
-    boolean respPushSendMessage(int result, PushSendMessageReq sendMessageReq, int retCode);
+    boolean respPushSendMessage(int result, PushSendMessageReq sendMessageReq, int respSeqId);
     
     /** 销毁 */
-    void disConnect(int block);
+    void disConnect(int proType);
     
     /**
      * 操作用户
@@ -74,15 +74,15 @@ public interface ProtocalDemandInterface {
     
     /**
      * 心跳包
-     * @param sequence
+     * @param longHeat
      */
-    boolean heartBeat(boolean sequence);
+    boolean heartBeat(boolean longHeat);
     
     /**
      * 放电
-     * @param searchReq
+     * @param entreatReq
      */
-    boolean entreat(EntreatReq searchReq);
+    boolean entreat(EntreatReq entreatReq);
     
     /**
      * 搜索框的搜索(待定)
@@ -152,9 +152,9 @@ public interface ProtocalDemandInterface {
     
     /**
      * 获取聊天记录
-     * @param bossChatHistoryReq
+     * @param chatHistoryReq
      */
-    boolean getChatHistory(ChatHistoryReq bossChatHistoryReq);
+    boolean getChatHistory(ChatHistoryReq chatHistoryReq);
     
     /**
      * 获取该用户最近聊过天的用户
