@@ -70,7 +70,7 @@ public class SnsMessageHeartbeatRequest extends SnsMessageReq {
 			// Only the first cell is written, because the loop breaks after one entry. The order
 			// is MCC,MNC,LAC,CellId, e.g. cellid='1,2,3,4'.
 			for (Iterator<LocationInfo> iterator = listLocation.iterator(); iterator.hasNext();) {
-				LocationInfo locationInfo = (LocationInfo) iterator.next();
+				LocationInfo locationInfo = iterator.next();
 				cellidstr.append(locationInfo.getMCC()).append(",")
 						.append(locationInfo.getMNC()).append(",")
 						.append(locationInfo.getLAC()).append(",")

@@ -43,12 +43,12 @@ public class SnsMessageMultyDownloadRequest extends SnsMessageReq {
 				.append(strSid != null ? ("'" + strSid + "'") : "'0'").append(" seqid=")
 				.append("'").append(strSeqid).append("'");
 		// 内容段
-		sb.append(" type=").append("'" + (int) multyFileDownloadReq.getType() + "'").append(" count=")
+		sb.append(" type=").append("'" + multyFileDownloadReq.getType() + "'").append(" count=")
 				.append("'" + multyFileDownloadReq.getCount() + "'").append(" >");
 		// Each entry becomes one "<file .../>" element inside the download element. A null url is
 		// sent as ''.
 		for (int i = 0; i < multyFileDownloadReq.getFilesReqList().size(); i++) {
-			FilesReqInfo fileReq = (FilesReqInfo) multyFileDownloadReq.getFilesReqList().get(i);
+			FilesReqInfo fileReq = multyFileDownloadReq.getFilesReqList().get(i);
 			sb.append("<file resourceid=").append("'" + fileReq.getResourceId() + "'")
 					.append("  url=").append((fileReq.getUrl() != null ? ("'" + ProtocalUtilsBundles.convertSpecChar(fileReq.getUrl()) + "'") : "''"))
 					.append(" />");

@@ -30,8 +30,7 @@ public class SnsMessageSingleDownloadRequest extends SnsMessageReq {
 		msg.append(" sid=").append(sid!=null? "'"+sid+"'" : "'0'");
 		msg.append(" seqid=").append("'"+seqid+"'");
 		
-		// The cast makes type print as a decimal number.
-		msg.append(" type=").append("'"+(int)singleFileDownloadReq.getType()+"'");
+		msg.append(" type=").append("'"+singleFileDownloadReq.getType()+"'");
 		msg.append(" resourceid=").append("'"+singleFileDownloadReq.getResourceId()+"'");
 		// url passes through convertSpecChar, so its quotes and ampersands stay inside the attribute.
 		msg.append(" url=").append("'"+ProtocalUtilsBundles.convertSpecChar(singleFileDownloadReq.getUrl())+"'");
