@@ -107,7 +107,6 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 		// parseInt throw; every caller catches that and reports through its own failure callback,
 		// not disConnectCallback(-1).
 		if (TextUtils.isDigitsOnly(from)
-				&& Integer.parseInt(from) > 0
 				&& Integer.parseInt(from) > 0) {
 
 			ret = true;
@@ -203,7 +202,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 					connreq);
 			req.getSnsReqHead()
 					.getSnsHead()
-					.setFrom((new StringBuilder(String.valueOf(connreq.getUserId()))).toString());
+					.setFrom(String.valueOf(connreq.getUserId()));
 			req.getSnsReqHead().getSnsHead().setSid(connreq.getSessionId());
 			String netType = req.getNetType();
 			// An Android "MOBILE" network type is sent as "gprs", matched ignoring case; the
@@ -276,7 +275,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 						globalConn);
 				req.getSnsReqHead()
 						.getSnsHead()
-						.setFrom((new StringBuilder(String.valueOf(globalConn.getUserId()))).toString());
+						.setFrom(String.valueOf(globalConn.getUserId()));
 				req.getSnsReqHead().getSnsHead().setSid(globalConn.getSessionId());
 				req.getSnsReqHead().getSnsHead().setSeqid(seqId);
 				req.setVersion("2.1.0");

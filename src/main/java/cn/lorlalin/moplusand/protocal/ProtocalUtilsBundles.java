@@ -266,10 +266,9 @@ public class ProtocalUtilsBundles {
 	 * 停止某个超时线程
 	 */
 	public static void removeTimeOutBySeqid(int seqId){
-		Object  t= reqTimeoutMap.get(seqId);		
+		TimeOutThread t= reqTimeoutMap.get(seqId);		
 		if(t!=null){		
-			TimeOutThread timeoutThread = (TimeOutThread)t;
-			timeoutThread.cancel();
+			t.cancel();
 			reqTimeoutMap.remove(seqId);
 		}		
 	}

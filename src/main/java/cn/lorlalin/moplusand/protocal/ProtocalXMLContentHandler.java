@@ -804,8 +804,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                 // Switching to short mode turns off the long-heartbeat type and stops the
                 // connection immediately, with no callback.
                 ProtocalUtilsBundles.log("MODECHANGE to SHORTCONNECTION");
-                boolean currentHeartBeatType = false;
-                ProtocalUtilsBundles.setCurrentHeartBeatType(currentHeartBeatType);
+                ProtocalUtilsBundles.setCurrentHeartBeatType(false);
                 ProtocalUtilsBundles.stopUxmp();
             }else if (localName.equalsIgnoreCase("logout")){
                 ProtocalUtilsBundles.log("parseXmlLogout..... ");
@@ -1112,8 +1111,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
             // root's own included, logs and stops the connection.
             if (!ifLongHeartBeat) {
                 if (localName.equalsIgnoreCase("request-connect")) {
-                    boolean currentHeartBeatType = true;
-                    ProtocalUtilsBundles.setCurrentHeartBeatType(currentHeartBeatType);
+                    ProtocalUtilsBundles.setCurrentHeartBeatType(true);
                     heartbeatresp.setKeepLiving(true);
                 }else{
                     ProtocalUtilsBundles.log("SHORT_HEARTBEAT__STOPCONNECT");
