@@ -103,8 +103,8 @@ public class ProtocalUtilsBundles {
 	private static SocketRunner uxmpRunner = null;
 	private static SocketRunner uftpRunner = null;	
 	private static String hostUrl = Constants.HOST_DEFAULTURL; 
-	private static int uxmpPort = 9022;
-	private static int uftpPort = 9023;
+	private static int uxmpPort = Constants.UXMPHOST_DEFAULTPORT;
+	private static int uftpPort = Constants.UFTPHOST_DEFAULTPORT;
 	private static boolean currentHeartBeatType = true;   // 当前心跳类型，取自服务器返回的isLongHeartBeat
 	public static ConnectionReq globalConnectionReq = null;
 
@@ -138,7 +138,7 @@ public class ProtocalUtilsBundles {
 		ProtocalUtilsBundles.uftpRunner = uftpRunner;
 	}
 
-	private static int heartBeatInterval = 3 * 60 * 1000; // 心跳间隔时间
+	private static int heartBeatInterval = Constants.HEARTBEAT_DEFAUTLINTERVAL; // 心跳间隔时间
 	private static int globalSeqId = 1000;	//全局SeqId从1000开始 
 	private static  Map<Integer, Object> reqMap =Collections.synchronizedMap(new HashMap<Integer, Object>());
 	private static  Map<Integer, TimeOutThread> reqTimeoutMap =Collections.synchronizedMap(new HashMap<Integer, TimeOutThread>());
@@ -206,7 +206,7 @@ public class ProtocalUtilsBundles {
 		
 		log("doDisconnect....");
 		
-		if(protocalType == 1){
+		if(protocalType == Constants.PROTOCALTYPE_UXMP){
 			stopHeartBeat();	
 			doLeftReqCallback(false);
 			boolean check = getCallDisConnectCheck();  // 先取标志，stopUxmp后uxmpRunner为null
@@ -374,7 +374,7 @@ public class ProtocalUtilsBundles {
 			uxmpRunner.stopConnect();			
 		}
 		
-		uxmpRunner = new SocketRunner(1, hostUrl, uxmpPort);
+		uxmpRunner = new SocketRunner(Constants.PROTOCALTYPE_UXMP, hostUrl, uxmpPort);
 		uxmpRunner.writeData(bytes, seqId, needTimeout);
 		Thread uxmpThread = new Thread(uxmpRunner);
 		uxmpThread.setName("uxmpThread");
@@ -397,7 +397,7 @@ public class ProtocalUtilsBundles {
 			uftpRunner.stopConnect();			
 		}
 		
-		uftpRunner = new SocketRunner(2,hostUrl, uftpPort);
+		uftpRunner = new SocketRunner(Constants.PROTOCALTYPE_UFTP,hostUrl, uftpPort);
 		uftpRunner.writeData(bytes, seqId, needTimeout);
 		Thread uftpThread = new Thread(uftpRunner);
 		uftpThread.setName("UftpThread");
@@ -429,11 +429,11 @@ public class ProtocalUtilsBundles {
  
          switch(protocalType){
          
-          case 1:
-        	 msg.what  = 11000;
+          case Constants.PROTOCALTYPE_UXMP:
+        	 msg.what  = Constants.MOPLUSSERVICE_WHAT_WRITE_UXMP;
         	  break; 
-          case 2:
-         	 msg.what  = 11001; 
+          case Constants.PROTOCALTYPE_UFTP:
+         	 msg.what  = Constants.MOPLUSSERVICE_WHAT_WRITE_UFTP; 
          	 break; 
          }
 		 
@@ -445,7 +445,7 @@ public class ProtocalUtilsBundles {
     	
         switch(protocalType){
         
-       	 case 1:
+       	 case Constants.PROTOCALTYPE_UXMP:
        		 
        		  if(uxmpRunner==null || !uxmpRunner.isConnected()){
        			  startUxmpThread(bytes, seqId,needTimeout); 
@@ -454,7 +454,7 @@ public class ProtocalUtilsBundles {
        		  
        		  break; 
        		  
-         case 2:
+         case Constants.PROTOCALTYPE_UFTP:
       	 
         	  if(uftpRunner==null || !uftpRunner.isConnected()){
         		  startUftpThread(bytes, seqId,needTimeout); 
@@ -593,7 +593,7 @@ public class ProtocalUtilsBundles {
 				//SaveGlobleReq
 				if(stateCode == 1 && req !=null){
 					ProtocalUtilsBundles.setGlobalConnectionReq((ConnectionReq)((ConnectionReq)req).clone());
-					ProtocalUtilsBundles.writeObject(req, Constants.SAVEGLOBLEREG_PATH, "moConnect.dat");
+					ProtocalUtilsBundles.writeObject(req, Constants.SAVEGLOBLEREG_PATH, Constants.SAVEGLOBLECONNECTREG_FILENAME);
 				}
 				
 				if(commandId == -1){
@@ -669,7 +669,7 @@ public class ProtocalUtilsBundles {
 				ProtocalFactory.getLogicCallback().pushNoticesMessageCallback(stateCode, resp);
 				
 				if(resp.getType() != 1){   // type不为1时交给Service处理
-					ProtocalUtilsBundles.sendMessageToService(respObj, 6002);
+					ProtocalUtilsBundles.sendMessageToService(respObj, Constants.MSG_TARGET_PUSHNOTICESMESSAGE);
 				}
 				
 				PushNoticesMessageReq pushNoticesMessageReq = new PushNoticesMessageReq();				
@@ -680,7 +680,7 @@ public class ProtocalUtilsBundles {
 				PushSendMessageResp sendMessageResp = (respObj == null ? null : (PushSendMessageResp)respObj);		 
 				ProtocalFactory.getLogicCallback().pushSendMessageCallback(stateCode,sendMessageResp);
 				
-				ProtocalUtilsBundles.sendMessageToService(respObj, 6003);						
+				ProtocalUtilsBundles.sendMessageToService(respObj, Constants.MSG_TARGET_PUSHSENDMESSAGE);						
 
 				PushSendMessageReq pushSendMessageReq = new PushSendMessageReq();
 				if (respObj != null) {
@@ -786,10 +786,10 @@ public class ProtocalUtilsBundles {
 			   		if( commandid==13
 			   				||commandid==27
 			   				||commandid==26)	{ 
-			   			if( protocaltype==2)
+			   			if( protocaltype==Constants.PROTOCALTYPE_UFTP)
 			   				return true;
 			   		}else{
-			   			if(protocaltype==1)
+			   			if(protocaltype==Constants.PROTOCALTYPE_UXMP)
 			   				return true;
 			   		}
 					 
@@ -804,8 +804,8 @@ public class ProtocalUtilsBundles {
 	 * @param exceptSeqid
 	 */
 	private static void stopUFTPShortConnect(int exceptSeqid){
-		 if(!checkIfExistReq(2,exceptSeqid)){ 
-			  ProtocalFactory.getDemand().disConnect(2);
+		 if(!checkIfExistReq(Constants.PROTOCALTYPE_UFTP,exceptSeqid)){ 
+			  ProtocalFactory.getDemand().disConnect(Constants.PROTOCALTYPE_UFTP);
 			  stopUftp();
 
 		  }else{
@@ -841,7 +841,7 @@ public class ProtocalUtilsBundles {
 	    if(MoplusService.mServiceHandler !=null){    
 	    	log(" ready to startGpsLocation");
 		    Message msg = MoplusService.mServiceHandler.obtainMessage();	
-		    msg.what = 10001;
+		    msg.what = Constants.MOPLUSSERVICE_WHAT_LOCATION;
 		    MoplusService.mServiceHandler.sendMessage(msg);	    
 	    }
 		
@@ -858,7 +858,7 @@ public class ProtocalUtilsBundles {
 		
 		if(mServiceHandler!=null){	
 			 Message msg = mServiceHandler.obtainMessage();		
-			 msg.what = 10000;
+			 msg.what = Constants.MOPLUSSERVICE_WHAT_HEART;
 			 mServiceHandler.sendMessage(msg);	
 				    
 		}else{
@@ -876,7 +876,7 @@ public class ProtocalUtilsBundles {
 		
 		if(MoplusService.mServiceHandler!=null){			 
 			Message msg = MoplusService.mServiceHandler.obtainMessage();		
-			msg.what = 10100;
+			msg.what = Constants.MOPLUSSERVICE_CANCEL_PUSHMESSAGE;
 			msg.arg1 = messageType;
 			MoplusService.mServiceHandler.sendMessage(msg);				    
 		}else{		
@@ -901,11 +901,11 @@ public class ProtocalUtilsBundles {
 			
 			 switch(CommandId)
 			 { 
-			   case 6002: // 通知
-				     msg.what = 10002;
+			   case Constants.MSG_TARGET_PUSHNOTICESMESSAGE: // 通知
+				     msg.what = Constants.MOPLUSSERVICE_WHAT_PUSHNOTIFICATION;
 				    break;
-			   case 6003: // 推送
-				     msg.what = 10003;
+			   case Constants.MSG_TARGET_PUSHSENDMESSAGE: // 推送
+				     msg.what = Constants.MOPLUSSERVICE_WHAT_PUSHSENDMESSAGE;
 				    break;				
 			 }	
 			 mServiceHandler.sendMessage(msg);	  
