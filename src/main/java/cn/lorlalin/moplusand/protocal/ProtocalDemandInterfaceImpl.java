@@ -95,7 +95,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// When the file reads back, from, to and sid are all copied from it, not just the user
 			// id.
 			Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
-					+ File.separator + "moGlobalHead.dat");
+					+ File.separator + Constants.SAVEGLOBLEREG_FILENAME);
 			if (head != null) {
 				ProtocalUtilsBundles.getGlobalReqSnsHead().setFrom(((SnsHead) head).getFrom());
 				ProtocalUtilsBundles.getGlobalReqSnsHead().setTo(((SnsHead) head).getTo());
@@ -125,11 +125,11 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 		req.getDisconnectReq().setReqTime(0L);
 		// Only type 1 goes over uxmp and also clears the disconnect check; type 2 goes over uftp;
 		// any other value sends nothing.
-		if (proType == 1) {
+		if (proType == Constants.PROTOCALTYPE_UXMP) {
 			// Written with seq 0 and nothing put in the request map, so no reply is tracked.
 			ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), 0, false);
 			ProtocalUtilsBundles.setCallDisConnectCheck(false);
-		} else if (proType == 2) {
+		} else if (proType == Constants.PROTOCALTYPE_UFTP) {
 			ProtocalUtilsBundles.uftpRunnerWrite(req.toBytes(), 0, false);
 		}
 
@@ -145,7 +145,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			req.getHeartbeatReq().setLongHeartBeat(longHeat);
 			int seqId = ProtocalUtilsBundles.getGlobalSepId();
 			req.getSnsReqHead().getSnsHead().setSeqid(seqId);
-			String netType = "gprs";
+			String netType = Constants.NETTYPE_GPRS;
 			// Without a stored connection request the heartbeat reports "gprs".
 			if (ProtocalUtilsBundles.getGlobalConnectionReq() != null) {
 				netType = ProtocalUtilsBundles.getGlobalConnectionReq().getNetType();
@@ -209,12 +209,12 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// heartbeat uses "gprs" as its default too.
 			if (netType != null && netType.equalsIgnoreCase("MOBILE"))
 				{
-					netType = "gprs";
+					netType = Constants.NETTYPE_GPRS;
 					req.setNetType(netType);
 				}
 			req.getSnsReqHead().getSnsHead().setSeqid(seqId);
 			// The protocol version is always overwritten here, whatever the caller set.
-			req.setVersion("2.1.0");
+			req.setVersion(Constants.UXMP_VERSION);
 			// Only the caller's ConnectionReq is stored under the seq id; on failure it is removed
 			// again and handed to loginCallback.
 			ProtocalUtilsBundles.getReqMap().put(seqId, connreq);
@@ -261,7 +261,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// non-null.
 			if (globalConn == null || (globalConn != null && TextUtils.isEmpty(globalConn.getSessionId()))) {
 				Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
-						+ File.separator + "moConnect.dat");
+						+ File.separator + Constants.SAVEGLOBLECONNECTREG_FILENAME);
 				if (head != null) {
 					ProtocalUtilsBundles.setGlobalConnectionReq((ConnectionReq)head);
 					globalConn = ProtocalUtilsBundles.getGlobalConnectionReq();
@@ -278,7 +278,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 						.setFrom(String.valueOf(globalConn.getUserId()));
 				req.getSnsReqHead().getSnsHead().setSid(globalConn.getSessionId());
 				req.getSnsReqHead().getSnsHead().setSeqid(seqId);
-				req.setVersion("2.1.0");
+				req.setVersion(Constants.UXMP_VERSION);
 				ProtocalUtilsBundles.getReqMap().put(seqId, globalConn);
 				ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), seqId);
 				ret = true;

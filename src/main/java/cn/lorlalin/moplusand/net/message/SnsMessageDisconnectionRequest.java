@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.net.message;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.DisconnectReq;
 import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
 import cn.lorlalin.moplusand.utils.TransferTools;
@@ -57,7 +58,7 @@ public class SnsMessageDisconnectionRequest extends SnsMessageReq{
 		// Only type 2 gets the 4-byte prefix, which holds the XML length from
 		// TransferTools.intToBytes. For example, 60 bytes of XML become a 64-byte array. Other
 		// types send the bare XML.
-		if (protocalType == 2) {
+		if (protocalType == Constants.PROTOCALTYPE_UFTP) {
 			retBytes = new byte[xmlBytes.length + 4];
 			// 通过前4个字节设置请求包长度
 			System.arraycopy(TransferTools.intToBytes(xmlBytes.length), 0, retBytes, 0, 4);
