@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.net.service;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.protocal.ProtocalFactory;
 import cn.lorlalin.moplusand.protocal.ProtocalUtilsBundles;
 
@@ -41,7 +42,7 @@ public class BeatTimeRunner implements Runnable {
 				ProtocalUtilsBundles.setCurrentHeartBeatType(false);
 		
 			// restart location every 5 minutes
-			if((System.currentTimeMillis() >= lastStartGpsMillTime + 300000L)) {
+			if((System.currentTimeMillis() >= lastStartGpsMillTime + Constants.GEOLOCATION_MININTERVAL)) {
 				ProtocalUtilsBundles.log("start location in BeatTimeThread");
 				ProtocalUtilsBundles.startGpsLocation();
 				lastStartGpsMillTime = System.currentTimeMillis();

@@ -161,7 +161,7 @@ public class SocketRunner implements Runnable {
 
 				if (needTimeout) {
 					TimeOutThread timeout = new TimeOutThread(
-							90000L, segmentId);
+							Constants.TIMEOUT_MILSEC, segmentId);
 					timeout.setName("timeoutThread-" + segmentId);
 					ProtocalUtilsBundles.getReqTimeoutMap().put(segmentId,
 							timeout);
@@ -205,20 +205,20 @@ public class SocketRunner implements Runnable {
 					throw new Exception(e);
 				}
 
-				if (protocalType == 2) {
+				if (protocalType == Constants.PROTOCALTYPE_UFTP) {
 					if (len > 0) {
 						Object req = ProtocalUtilsBundles.getReqMap()
 								.get(seqId);
 						int reqTargetId;
 						if (req == null) {
-							reqTargetId = -10;
+							reqTargetId = Constants.MSG_INVALID;
 						} else {
 							reqTargetId = ((ReqHead) req).getTarget();
 						}
 
-						if (reqTargetId != -10) {
+						if (reqTargetId != Constants.MSG_INVALID) {
 							switch (reqTargetId) {
-							case 8005:
+							case Constants.MSG_TARGET_UPLOADFILE_CHATORIGINALIMG:
 
 								if (byteBuffer.hasRemaining()) {
 									int precent = (int) ((((byteBuffer
@@ -280,11 +280,11 @@ public class SocketRunner implements Runnable {
 			if (xmlBytes != null && xmlBytes.length > 0) {
 				String str = new String(xmlBytes, "UTF-8");
 				switch (protocalType) {
-				case 1:
+				case Constants.PROTOCALTYPE_UXMP:
 					ProtocalXmpParser.getSingleton()
 							.parserXml(str);
 					break;
-				case 2:
+				case Constants.PROTOCALTYPE_UFTP:
 					ProtocalXmpParser.getSingleton()
 							.parserUftpXml(str, dataBytes);
 					break;
@@ -345,7 +345,7 @@ public class SocketRunner implements Runnable {
 				channel.close();
 				channel = null;
 			}
-tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
+tryagain:		for (int connectTimer = 0; connectTimer < Constants.CONNECTION_CREATE_RETRYTIMES; connectTimer++) {
 				try {
 					if (stop) {
 						ProtocalUtilsBundles
@@ -360,7 +360,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 							" [RETRY][RETRY][RETRY] :"
 									+ connectTimer, e);
 					tryCount = connectTimer + 1;
-					if (tryCount == 2) {
+					if (tryCount == Constants.CONNECTION_CREATE_RETRYTIMES) {
 						// 更换host地址
 						hostUrl = ProtocalUtilsBundles
 								.getNextHost(hostUrl);
@@ -374,7 +374,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 							hostCount++;
 						}
 					} else {
-						Thread.sleep(1000);
+						Thread.sleep(Constants.CONNECTION_CREATE_RETRYTIME_INTERVAL);
 					}
 
 				}
@@ -423,7 +423,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 													+ new SimpleDateFormat(
 															"yyyy.MM.dd HH:mm:ss ")
 															.format(new Date()));
-									if (protocalType == 1) {
+									if (protocalType == Constants.PROTOCALTYPE_UXMP) {
 										int position = ProtocalXmpParser.getSingleton().parserXmlAndCut(bytes);
 										if (position == 0) {
 											ifAssemble = true;
@@ -480,7 +480,7 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 											}
 
 										}
-									} else if (protocalType == 2) {
+									} else if (protocalType == Constants.PROTOCALTYPE_UFTP) {
 										do { // 一次读取可能含多个完整的包
 										if (bytes.length > 4) {
 											if (!ifAssemble) { // 只有在前面没有未完成的
@@ -527,13 +527,13 @@ tryagain:		for (int connectTimer = 0; connectTimer < 2; connectTimer++) {
 													
 													int reqTargetId;
 													if (req == null) {
-														reqTargetId = -10;
+														reqTargetId = Constants.MSG_INVALID;
 													} else {
 														reqTargetId = ((ReqHead) req).getTarget();
 													}
-													if (reqTargetId != -10) {
+													if (reqTargetId != Constants.MSG_INVALID) {
 														switch (reqTargetId) {
-														case 7018:
+														case Constants.MSG_TARGET_DOWNLOADFILE_CHATORIGINALIMG:
 															ProtocalFactory
 																	.getLogicCallback()
 																	.readPercentCallback(
