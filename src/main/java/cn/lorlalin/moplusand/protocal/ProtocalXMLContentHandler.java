@@ -285,7 +285,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
             // Redirect path: store the new host and port, then re-dispatch the original request
             // found under this seqId. The early return means no callback fires for this seqId from
             // this document, and GPS and the beat runner are not started.
-            if (result == 3
+            if (result == Constants.RESULT_DISPATCH
                     && connResp.getNewAddress() != null) {
                 // 如果服务器端发送重定向地址回来，客户端更新保存地址重新连接
                 ProtocalUtilsBundles.setHostUrl(connResp.getNewAddress());
@@ -293,7 +293,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                 ProtocalFactory.getDemand().dispatchReconnect(
                         (ConnectionReq) connReq);
                 return;
-            } else if (result == 1) {
+            } else if (result == Constants.RESULT_SUCCESS) {
                 // 成功则更新用户头信息并保存
                 String toUser = connResp.getSnsRespHead().getSnsHead()
                         .getTo();
@@ -313,15 +313,15 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
                         this.connection.getSId());
                 ProtocalUtilsBundles.writeObject(
                         ProtocalUtilsBundles.getGlobalReqSnsHead(),
-                        Constants.SAVEGLOBLEREG_PATH, "moGlobalHead.dat");
+                        Constants.SAVEGLOBLEREG_PATH, Constants.SAVEGLOBLEREG_FILENAME);
 
-            } else if (result == 0
-                    || result == 4) {// 失败则停止后台，
+            } else if (result == Constants.RESULT_FAILURE
+                    || result == Constants.RESULT_PROTOCAL_FAILURE_BLACKUSER) {// 失败则停止后台，
                 // Results 0 and 4 stop the connection. 4 is remapped to -2 before the callback
                 // below, so callers never see 4 for a connect response.
                 ProtocalUtilsBundles.stopUxmp();// 停止连接，其他提示由上层捕获callback后处理
-                if(result == 4){
-                    result = -2;//连接失败提示
+                if(result == Constants.RESULT_PROTOCAL_FAILURE_BLACKUSER){
+                    result = Constants.RESULT_FAILURE_BLACKUSER;//连接失败提示
                 }
             }
             ProtocalUtilsBundles.invokeCallback(seqId, result,
@@ -329,7 +329,7 @@ public class ProtocalXMLContentHandler extends DefaultHandler {
             
             // GPS and the heartbeat runner start only after the callback has been invoked, and
             // only on result 1.
-            if (result == 1) {
+            if (result == Constants.RESULT_SUCCESS) {
                 ProtocalUtilsBundles.startGpsLocation();// 连接成功后启动gps
                 ProtocalUtilsBundles.startBeatRunner();
             }
