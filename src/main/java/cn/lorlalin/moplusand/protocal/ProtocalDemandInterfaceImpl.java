@@ -95,7 +95,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// When the file reads back, from, to and sid are all copied from it, not just the user
 			// id.
 			Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
-					+ File.separator + "moGlobalHead.dat");
+					+ File.separator + Constants.SAVEGLOBLEREG_FILENAME);
 			if (head != null) {
 				ProtocalUtilsBundles.getGlobalReqSnsHead().setFrom(((SnsHead) head).getFrom());
 				ProtocalUtilsBundles.getGlobalReqSnsHead().setTo(((SnsHead) head).getTo());
@@ -107,7 +107,6 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 		// parseInt throw; every caller catches that and reports through its own failure callback,
 		// not disConnectCallback(-1).
 		if (TextUtils.isDigitsOnly(from)
-				&& Integer.parseInt(from) > 0
 				&& Integer.parseInt(from) > 0) {
 
 			ret = true;
@@ -126,11 +125,11 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 		req.getDisconnectReq().setReqTime(0L);
 		// Only type 1 goes over uxmp and also clears the disconnect check; type 2 goes over uftp;
 		// any other value sends nothing.
-		if (proType == 1) {
+		if (proType == Constants.PROTOCALTYPE_UXMP) {
 			// Written with seq 0 and nothing put in the request map, so no reply is tracked.
 			ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), 0, false);
 			ProtocalUtilsBundles.setCallDisConnectCheck(false);
-		} else if (proType == 2) {
+		} else if (proType == Constants.PROTOCALTYPE_UFTP) {
 			ProtocalUtilsBundles.uftpRunnerWrite(req.toBytes(), 0, false);
 		}
 
@@ -146,7 +145,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			req.getHeartbeatReq().setLongHeartBeat(longHeat);
 			int seqId = ProtocalUtilsBundles.getGlobalSepId();
 			req.getSnsReqHead().getSnsHead().setSeqid(seqId);
-			String netType = "gprs";
+			String netType = Constants.NETTYPE_GPRS;
 			// Without a stored connection request the heartbeat reports "gprs".
 			if (ProtocalUtilsBundles.getGlobalConnectionReq() != null) {
 				netType = ProtocalUtilsBundles.getGlobalConnectionReq().getNetType();
@@ -203,19 +202,19 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 					connreq);
 			req.getSnsReqHead()
 					.getSnsHead()
-					.setFrom((new StringBuilder(String.valueOf(connreq.getUserId()))).toString());
+					.setFrom(String.valueOf(connreq.getUserId()));
 			req.getSnsReqHead().getSnsHead().setSid(connreq.getSessionId());
 			String netType = req.getNetType();
 			// An Android "MOBILE" network type is sent as "gprs", matched ignoring case; the
 			// heartbeat uses "gprs" as its default too.
 			if (netType != null && netType.equalsIgnoreCase("MOBILE"))
 				{
-					netType = "gprs";
+					netType = Constants.NETTYPE_GPRS;
 					req.setNetType(netType);
 				}
 			req.getSnsReqHead().getSnsHead().setSeqid(seqId);
 			// The protocol version is always overwritten here, whatever the caller set.
-			req.setVersion("2.1.0");
+			req.setVersion(Constants.UXMP_VERSION);
 			// Only the caller's ConnectionReq is stored under the seq id; on failure it is removed
 			// again and handed to loginCallback.
 			ProtocalUtilsBundles.getReqMap().put(seqId, connreq);
@@ -262,7 +261,7 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 			// non-null.
 			if (globalConn == null || (globalConn != null && TextUtils.isEmpty(globalConn.getSessionId()))) {
 				Object head = ProtocalUtilsBundles.readObject(Constants.SAVEGLOBLEREG_PATH
-						+ File.separator + "moConnect.dat");
+						+ File.separator + Constants.SAVEGLOBLECONNECTREG_FILENAME);
 				if (head != null) {
 					ProtocalUtilsBundles.setGlobalConnectionReq((ConnectionReq)head);
 					globalConn = ProtocalUtilsBundles.getGlobalConnectionReq();
@@ -276,10 +275,10 @@ public class ProtocalDemandInterfaceImpl implements ProtocalDemandInterface {
 						globalConn);
 				req.getSnsReqHead()
 						.getSnsHead()
-						.setFrom((new StringBuilder(String.valueOf(globalConn.getUserId()))).toString());
+						.setFrom(String.valueOf(globalConn.getUserId()));
 				req.getSnsReqHead().getSnsHead().setSid(globalConn.getSessionId());
 				req.getSnsReqHead().getSnsHead().setSeqid(seqId);
-				req.setVersion("2.1.0");
+				req.setVersion(Constants.UXMP_VERSION);
 				ProtocalUtilsBundles.getReqMap().put(seqId, globalConn);
 				ProtocalUtilsBundles.uxmpRunnerWrite(req.toBytes(), seqId);
 				ret = true;
