@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.MultyFileDownloadReq;
 import cn.lorlalin.moplusand.common.message.PhotoAddReq;
 import cn.lorlalin.moplusand.common.message.PhotoAddResp;
@@ -168,7 +169,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 			// Only reached when at least one bitmap is missing; otherwise the result is 5 and
 			// nothing is sent.
 			req.setCount(req.getFilesReqList().size()) ;
-			req.setTarget(7006);
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_MPHOTOICON);
 			result.setResult((byte) 4); 
 			if (!ProtocalFactory.getDemand().multyFilesDownload(req)){
 				//发送失败
@@ -194,7 +195,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 			req.getFilesReqList().add(fileReq);
 			
 			req.setCount(req.getFilesReqList().size()) ;
-			req.setTarget(7007);
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_PHOTOIMG);
 			result.setResult((byte) 4); //loading
 			if (!ProtocalFactory.getDemand().multyFilesDownload(req)){
 				//发送失败
@@ -227,7 +228,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		body.setResult((byte) 4); //loading
 		PhotoAddReq req = new PhotoAddReq();
 		req.setFilename(pathFilename);
-		req.setTarget(9002); //云端
+		req.setTarget(Constants.MSG_TARGET_ADDPHOTO_IMG); //云端
 		req.setType((byte) 0);
 		
 		if (!ProtocalFactory.getDemand().addPhoto(req)){
@@ -243,9 +244,9 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		body.setResult((byte) 4); //loading
 		
 		// A request already aimed at 9003 is not sent at all, and the result stays 4.
-		if (req.getTarget()!=9003){
+		if (req.getTarget()!=Constants.MSG_TARGET_SETOTHERTOIMG){
 			req.setFilename(pathFilename);
-			req.setTarget(9002); //云端
+			req.setTarget(Constants.MSG_TARGET_ADDPHOTO_IMG); //云端
 			req.setType((byte) 0);
 			if (!ProtocalFactory.getDemand().addPhoto(req)){
 				//发送失败
@@ -264,7 +265,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		body.setResult((byte) 4); //loading
 		PhotoAddReq req = new PhotoAddReq();
 		req.setPhotoid(nPhotoID);
-		req.setTarget(9003); //云端
+		req.setTarget(Constants.MSG_TARGET_SETOTHERTOIMG); //云端
 		req.setType((byte) 2);
 		
 		if (!ProtocalFactory.getDemand().addPhoto(req)){
@@ -282,7 +283,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		if(result == 1 && 
 				(result = LogicFileUtilsImpl.getSingleton().UpdataFileData(
 						addResp.getPhotoInfo().getPhotoid(), 
-						req.getFilename(), 8001, 0, 0, 0, null)) == 4)
+						req.getFilename(), Constants.MSG_TARGET_UPLOADFILE_IMGDATA, 0, 0, 0, null)) == 4)
 		{
 			return;
 		}

@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.logic;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ChatHistoryResp;
 import cn.lorlalin.moplusand.common.message.ChatTempletReq;
 import cn.lorlalin.moplusand.common.message.ChatTempletResp;
@@ -411,11 +412,11 @@ public class LogicChatImpl
 			//图片和语音消息需先下载数据
 			int type = 0;
 			if(2 == pushSendMessageRespObj.getMsgType()){
-				type = 7013;
+				type = Constants.MSG_TARGET_DOWNLOADFILE_CHATDATEIMG;
 			}else if(pushSendMessageRespObj.getMsgType() == 3){
-				type = 7014;
+				type = Constants.MSG_TARGET_DOWNLOADFILE_CHATDATESOUND;
 			}
-			DownLoadFileData(type == 7014 ? pushSendMessageRespObj.getResourceId() : pushSendMessageRespObj.getThumbnailResId(),type,pushSendMessageRespObj);
+			DownLoadFileData(type == Constants.MSG_TARGET_DOWNLOADFILE_CHATDATESOUND ? pushSendMessageRespObj.getResourceId() : pushSendMessageRespObj.getThumbnailResId(),type,pushSendMessageRespObj);
 		}
 		return 0;
 	}
@@ -470,7 +471,7 @@ public class LogicChatImpl
 		//判断存入的请求是否为空;不空则发请求，否则获取成功
 		if (req.getFilesReqList().size() > 0) {
 			req.setCount(req.getFilesReqList().size());
-			req.setTarget(7010);
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_CHATLISTICON);
 			resultBody.setResult((byte) 4);
 			if (!ProtocalFactory.getDemand().multyFilesDownload(req)) {
 				resultBody.setResult((byte) 6);
@@ -557,9 +558,9 @@ public class LogicChatImpl
 				}
 			}else{					
 				//图片和语音需上传文件数据
-				int nEventCommand = 8005;
+				int nEventCommand = Constants.MSG_TARGET_UPLOADFILE_CHATORIGINALIMG;
 				if(sendMessageReqObj.getMsgtype() == 3){
-					nEventCommand = 8003;
+					nEventCommand = Constants.MSG_TARGET_UPLOADFILE_CHATSOUND;
 				}
 				LogicFileUtilsImpl.getSingleton().UpdataFileData(sendMessageRespObj.getHistory().getResourceId(),
 						sendMessageReqObj.getPathFileName(),nEventCommand,sendMessageReqObj.getMsgId(),
@@ -817,7 +818,7 @@ public class LogicChatImpl
 		//判断存入的请求是否为空;不空则发请求，否则获取成功
 		if (req.getFilesReqList().size() > 0) {
 			req.setCount(req.getFilesReqList().size());
-			req.setTarget(7011);
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_PUSHCHATICON);
 			req.setnUserID(mChatDataBody.getUserId());
 			resultBody.setResult((byte) 4);
 			if (!ProtocalFactory.getDemand().multyFilesDownload(req)) {

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.FriendListReq;
 import cn.lorlalin.moplusand.common.message.FriendListResp;
 import cn.lorlalin.moplusand.common.message.MultyFileDownloadReq;
@@ -434,13 +435,13 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		
 		// etype both chooses which window index is recorded (7001, 7004, 7002; other values record
 		// none) and becomes the download target.
-		if (7001 == etype){ //搜索友友
+		if (Constants.MSG_TARGET_DOWNLOADFILE_SERCHICON == etype){ //搜索友友
 			SearchIndex.setnStartIndex(nStartIndex);
 			SearchIndex.setnEndIndex(nEndIndex);
-		}else if (7004 == etype){
+		}else if (Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON == etype){
 			FriendIndex.setnStartIndex(nStartIndex);
 			FriendIndex.setnEndIndex(nEndIndex);
-		}else if (7002 == etype){
+		}else if (Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON == etype){
 			FanIndex.setnStartIndex(nStartIndex);
 			FanIndex.setnEndIndex(nEndIndex);
 		}

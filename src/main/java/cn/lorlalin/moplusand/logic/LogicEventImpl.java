@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.EventListReq;
 import cn.lorlalin.moplusand.common.message.EventListResp;
 import cn.lorlalin.moplusand.common.message.MultyFileDownloadReq;
@@ -210,7 +211,7 @@ public class LogicEventImpl implements
 			req.setCount(req.getFilesReqList().size());//图片个数
 			// 7016 tags this batch as event list images. The notice and gift lists send their own
 			// target values.
-			req.setTarget(7016);//内部标识
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_EVENT);//内部标识
 			body.setResult((byte)4);
 			if(!ProtocalFactory.getDemand().multyFilesDownload(req))
 			{
@@ -354,7 +355,7 @@ public class LogicEventImpl implements
 		if(req.getFilesReqList().size()>0)
 		{
 			req.setCount(req.getFilesReqList().size());//图片个数
-			req.setTarget(7017);//内部标识
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_NOTICE);//内部标识
 			body.setResult((byte)4);
 			if(!ProtocalFactory.getDemand().multyFilesDownload(req))
 			{

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.GiftHistoryListReq;
 import cn.lorlalin.moplusand.common.message.GiftHistoryListResp;
 import cn.lorlalin.moplusand.common.message.GiftListReq;
@@ -132,7 +133,7 @@ public class LogicGiftImpl implements
 		if(req.getFilesReqList().size()>0)
 		{
 			req.setCount(req.getFilesReqList().size());//图片个数
-			req.setTarget(7008);	 
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_GIFTMASTERICON);	 
 			body.setResult((byte)4);
 			if(!ProtocalFactory.getDemand().multyFilesDownload(req))
 			{
@@ -239,7 +240,7 @@ public class LogicGiftImpl implements
 		{
 			req.setCount(req.getFilesReqList().size());//图片个数
 			// 7009 marks history images and 7008 marks catalogue images.
-			req.setTarget(7009);	 
+			req.setTarget(Constants.MSG_TARGET_DOWNLOADFILE_GIFTHISTORYICON);	 
 			body.setResult((byte)4);
 			if(!ProtocalFactory.getDemand().multyFilesDownload(req))
 			{

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.BindWeiboReq;
 import cn.lorlalin.moplusand.common.message.EntreatReq;
 import cn.lorlalin.moplusand.common.message.MobilePhoneReq;
@@ -241,7 +242,7 @@ public class LogicUserManagerImpl implements ILogicUserManager {
 		 
 		nResult.setResult((byte) 4);
 		req.setType((byte) 2);
-		req.setTarget(9001);
+		req.setTarget(Constants.MSG_TARGET_ADDPHOTO_HEADICON);
 		req.setFilename(PathFileName);
 		if(!ProtocalFactory.getDemand().addPhoto(req))
 		{
@@ -259,7 +260,7 @@ public class LogicUserManagerImpl implements ILogicUserManager {
 		{
 			// On result 1 the callback fires only when UpdataFileData returns 0. Any other result
 			// always fires it with that result.
-			int r = LogicFileUtilsImpl.getSingleton().UpdataFileData(photoAddResp.getPhotoInfo().getPhotoid(), oldReq.getFilename(),8002,
+			int r = LogicFileUtilsImpl.getSingleton().UpdataFileData(photoAddResp.getPhotoInfo().getPhotoid(), oldReq.getFilename(),Constants.MSG_TARGET_UPLOADFILE_HEADICON,
 					0,0,0, null);
 			if(r==0)
 			{
