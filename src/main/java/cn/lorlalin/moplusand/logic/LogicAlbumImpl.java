@@ -102,7 +102,7 @@ public class LogicAlbumImpl implements ILogicAlbum {
 		}else {
 			//文件数据
 			resp = (PhotoListResp) LogicFileUtilsImpl.getSingleton().LogicFile_ReadData(
-					1, nUserID);
+					Constants.E_SAVEFILE_PHOTOLIST, nUserID);
 			if (resp!=null && resp.getUserId()==nUserID){
 				// A matching file copy is promoted to the memory cache so the next call stops at
 				// the first check.

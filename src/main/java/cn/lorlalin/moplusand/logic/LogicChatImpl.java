@@ -1006,8 +1006,8 @@ public class LogicChatImpl
 					LogicFileUtilsImpl.getSingleton().delChatHistoryData(mChatUserInfo.getId());
 				}
 			}
-			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(5);
-			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5, 0, false);
+			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(Constants.E_SAVEFILE_CHATUSERSLIST);
+			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_CHATUSERSLIST, 0, false);
 			LogicChatImpl.getSingleton().setLastChatUsersBody(new LastChatUsersResp());
 		}
 	}

@@ -166,7 +166,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				&& tmp.getLocateSort()==localsort)
 		{ //文件未被修改，读文件数据
 			SearchResp resp = (SearchResp) LogicFileUtilsImpl.getSingleton()
-					.LogicFile_ReadData(9,
+					.LogicFile_ReadData(Constants.E_SAVEFILE_SEARCHLIST,
 							LogicLoginImpl.getSingleton().getMyUserID());
 			LogicContactManagerImpl
 				.getSingleton()
@@ -175,7 +175,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		}
 		else
 		{//文件已修改，删除文件
-			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(9);
+			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(Constants.E_SAVEFILE_SEARCHLIST);
 		}
 		// Recorded before the send so that a following SerchBuddyNext with the same range reports
 		// result 1 without a new request.
@@ -239,7 +239,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				)
 		{ //文件未被修改，读文件数据
 			SearchResp resp = (SearchResp) LogicFileUtilsImpl.getSingleton()
-					.LogicFile_ReadData(9,
+					.LogicFile_ReadData(Constants.E_SAVEFILE_SEARCHLIST,
 							LogicLoginImpl.getSingleton().getMyUserID());
 			LogicContactManagerImpl
 				.getSingleton()
@@ -248,7 +248,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		}
 		else
 		{//文件已修改，删除文件
-			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(9);
+			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(Constants.E_SAVEFILE_SEARCHLIST);
 		}
 		reqSearch.setStart(nStartIndex);
 		reqSearch.setEnd(nEndIndex);
@@ -366,7 +366,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				// Loaded from file only once; afterwards the static copy is reused until it is set
 				// back to null.
 				userlikebody = (FriendListResp) LogicFileUtilsImpl.getSingleton().LogicFile_ReadData(
-						4, nUserID);
+						Constants.E_SAVEFILE_USERLIKELIST, nUserID);
 			}
 			if(userlikebody != null)
 			{
@@ -377,7 +377,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 			//文件数据：缓存
 			if(likeuserbody == null){
 				likeuserbody = (FriendListResp) LogicFileUtilsImpl.getSingleton().LogicFile_ReadData(
-						3, nUserID);
+						Constants.E_SAVEFILE_LIKEUSERLIST, nUserID);
 			}
 			
 			if(likeuserbody != null){
@@ -400,11 +400,11 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		// Other values pass through unchanged.
 		case 1:
 			//用户喜欢的人
-			etype=4;
+			etype=Constants.E_SAVEFILE_USERLIKELIST;
 			break;
 		case 2:
 			//喜欢用户的人
-			etype=3;
+			etype=Constants.E_SAVEFILE_LIKEUSERLIST;
 			break;
 		default:
 			break;

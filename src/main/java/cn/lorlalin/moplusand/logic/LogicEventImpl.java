@@ -90,7 +90,7 @@ public class LogicEventImpl implements
 					eventListresp = null;
 					eventListresp = (EventListResp) LogicFileUtilsImpl
 							.getSingleton().LogicFile_ReadData(
-							2, nUserId);
+							Constants.E_SAVEFILE_EVENTLIST, nUserId);
 					if(eventListresp != null)
 						return eventListresp;
 				}

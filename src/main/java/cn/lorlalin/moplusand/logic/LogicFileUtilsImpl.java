@@ -124,27 +124,27 @@ public class LogicFileUtilsImpl implements ILogicFileUtils {
 	public void LogicFile_FreeMemoryData(int iType, int userID, boolean save) {
 		Object data = null;
 		switch (iType) {
-		case 1:
+		case Constants.E_SAVEFILE_PHOTOLIST:
 			PhotoListResp photos = LogicAlbumImpl.getSingleton().getPhotolistresp();
 			if (photos != null) userID = photos.getUserId();
 			data = photos;
 			LogicAlbumImpl.getSingleton().setPhotolistresp(null);
 			break;
-		case 2:
+		case Constants.E_SAVEFILE_EVENTLIST:
 			EventListResp events = LogicEventImpl.getSingleton().getEventListresp();
 			if (events != null) userID = events.getUserId();
 			data = events;
 			LogicEventImpl.getSingleton().setEventListresp(null);
 			break;
-		case 3:
+		case Constants.E_SAVEFILE_LIKEUSERLIST:
 			data = LogicContactManagerImpl.getSingleton().getLikeuserbody();
 			LogicContactManagerImpl.getSingleton().setLikeuserbody(null);
 			break;
-		case 4:
+		case Constants.E_SAVEFILE_USERLIKELIST:
 			data = LogicContactManagerImpl.getSingleton().getUserlikebody();
 			LogicContactManagerImpl.getSingleton().setUserlikebody(null);
 			break;
-		case 5:
+		case Constants.E_SAVEFILE_CHATUSERSLIST:
 			LastChatUsersResp users = LogicChatImpl.getSingleton().getLastChatUsersBody();
 			if (users != null) {
 				for (ChatUserInfo info : users.getChatUserList()) {
@@ -153,11 +153,11 @@ public class LogicFileUtilsImpl implements ILogicFileUtils {
 				if (save) LogicFile_chatuserlist_write(users);
 			}
 			return;
-		case 7:
+		case Constants.E_SAVEFILE_GIFTMASTERLIST:
 			data = LogicGiftImpl.getSingleton().getGiftListBody();
 			LogicGiftImpl.getSingleton().setGiftListBody(null);
 			break;
-		case 8:
+		case Constants.E_SAVEFILE_GIFTHISTORYLIST:
 			GiftHistoryListResp gifts = LogicGiftImpl.getSingleton().getGiftHistoryListBody();
 			if (gifts != null) userID = gifts.getUserId();
 			data = gifts;

@@ -180,7 +180,7 @@ public class LogicGiftImpl implements
 			giftHistoryListBody = null;
 			giftHistoryListBody = (GiftHistoryListResp) LogicFileUtilsImpl
 					.getSingleton().LogicFile_ReadData(
-							8, nUserID);
+							Constants.E_SAVEFILE_GIFTHISTORYLIST, nUserID);
 			if(  giftHistoryListBody != null)
 				return giftHistoryListBody;
 			else {
