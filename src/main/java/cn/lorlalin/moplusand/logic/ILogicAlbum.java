@@ -17,36 +17,36 @@ import java.util.List;
 public interface ILogicAlbum {
 	/**
 	 * 获取相册列表
-	 * @param pageNum
 	 * @param userID
+	 * @param albumID
 	 * @return
 	 */
-	public PhotoListResp LogicAlbumGetPhotoList(ResultBody pListener, int pageNum, int userID);
+	public PhotoListResp LogicAlbumGetPhotoList(ResultBody pListener, int userID, int albumID);
 
 	/**
 	 * 获取显示用相册小图列表
 	 * @param photolist
-	 * @param pageNum
-	 * @param userID
+	 * @param startIndex
+	 * @param endIndex
 	 * @return
 	 */
-	public List<PhotoInfo> LogicAlbumGetPhotoListIcon(ResultBody pListener, List<PhotoInfo> photolist, int pageNum, int userID);
+	public List<PhotoInfo> LogicAlbumGetPhotoListIcon(ResultBody pListener, List<PhotoInfo> photolist, int startIndex, int endIndex);
 
 	/**
 	 * 请求获取相册大图
-	 * @param photoID
 	 * @param userID
+	 * @param photoID
 	 * @return
 	 */
-	public Bitmap LogicAlbumGetPhotoImg(ResultBody pListener, int photoID, int userID);
+	public Bitmap LogicAlbumGetPhotoImg(ResultBody pListener, int userID, int photoID);
 
 	/**
 	 * 相册照片排序
 	 * @param pListener
 	 * @param photoID
-	 * @param userID
+	 * @param rank
 	 */
-	public void LogicAlbumRankPhoto(ResultBody pListener, int photoID, int userID);
+	public void LogicAlbumRankPhoto(ResultBody pListener, int photoID, int rank);
 
 	/**
 	 * 相册照片添加
@@ -54,12 +54,12 @@ public interface ILogicAlbum {
 	 * @param req
 	 * @return
 	 */
-	public PhotoListResp LogicAlbumAddPhoto_ex(ResultBody pListener, PhotoAddReq req, String note);
+	public PhotoListResp LogicAlbumAddPhoto_ex(ResultBody pListener, PhotoAddReq req, String pathFilename);
 	
 	/**
-	 * Variant without a caller-built PhotoAddReq; only the note is passed.
+	 * Variant without a caller-built PhotoAddReq; only the pathFilename is passed.
 	 */
-	public PhotoListResp LogicAlbumAddPhoto(ResultBody pListener, String note);
+	public PhotoListResp LogicAlbumAddPhoto(ResultBody pListener, String pathFilename);
 
 	/**
 	 * Completion hook for a photo add, given the result code, the response and the request that
