@@ -21,19 +21,19 @@ public interface ILogicChat {
 
 	public LastChatUsersResp LogicChatGetLastChatList();
 
-	public List<ChatUserInfo> LogicChatGetLastChatListIcon(ResultBody pListener, List<ChatUserInfo> laststChatUserList, int pageNum, int pageSize);
+	public List<ChatUserInfo> LogicChatGetLastChatListIcon(ResultBody pListener, List<ChatUserInfo> laststChatUserList, int startIndex, int endIndex);
 	/**
 	 * 获取历史聊天消息
 	 * @param UserId
 	 * @return
 	 */
-	public ChatHistoryResp LogicChatGetChatHistoryData(int UserId, int historyID);
+	public ChatHistoryResp LogicChatGetChatHistoryData(int UserId, int maxInfoNum);
 	/**
 	 * 获取更多历史聊天消息
 	 * @param UserId
 	 * @return
 	 */
-	public ChatHistoryResp LogicChatGetMoreChatHistoryData(int UserId, int pageNum);
+	public ChatHistoryResp LogicChatGetMoreChatHistoryData(int UserId, int maxInfoNum);
 	/**
 	 * 获取自己所有聊天界面的未读消息
 	 * @return
@@ -41,10 +41,10 @@ public interface ILogicChat {
 	public int LogicChatGetUnReadMessageNum();
 	/**
 	 * 删除指定的联系人
-	 * @param chatList
+	 * @param userID
 	 * @return
 	 */
-	public boolean LogicChatDelChatListID(int chatList);
+	public boolean LogicChatDelChatListID(int userID);
 
 	/**
 	 * 发送消息 返回指定聊天ID
@@ -61,19 +61,19 @@ public interface ILogicChat {
 	public void chatSendMessage(int resultCode ,SendMessageResp resp, SendMessageReq smq);
 	/**
 	 * 下载大图
-	 * @param chatId
-	 * @param messageId
+	 * @param resourceID
+	 * @param target
 	 * @return
 	 */
-	public  int DownLoadLargeImage(int chatId, int messageId);
+	public  int DownLoadLargeImage(int resourceID, int target);
 	
 	/**
-	 * Progress hooks for image download and upload. percent is the progress value, input a string
-	 * and userID an opaque Object passed through.
+	 * Progress hooks for image download and upload. target is the request's target, percent the
+	 * progress value and request an opaque Object passed through.
 	 */
-	public void DownImgPercentCallback(int percent,String input,Object userID);
+	public void DownImgPercentCallback(int target,String percent,Object request);
 	
-	public void SendImgPercentCallback(int percent,String input,Object userID);
+	public void SendImgPercentCallback(int target,String percent,Object request);
 	/**
 	 * 缓存推送过来的消息
 	 * @param pChat
