@@ -12,29 +12,29 @@ import java.util.List;
  */
 public interface ILogicContactManager {
 
-	public List<UserInfo> ContactManagerFriendsList(ResultBody pListener, byte Onlyonline);
+	public List<UserInfo> ContactManagerFriendsList(ResultBody pListener, byte listType);
 
 	/**
-	 * Search with explicit page size and paging direction; the shorter overload below omits
-	 * pageSize and isUpDown.
+	 * Search with an explicit order and forced refresh; the shorter overload below omits
+	 * orderBy and forceRefresh.
 	 */
 	public SearchResp ContactManagerSerchBuddyBegin_ex(ResultBody pListener, boolean isStart, byte Gender,
-			int AgeFrom, int AgeTo, int startPos, int pageSize, boolean isUpDown);
+			int localSort, int orderBy, int startIndex, int endIndex, boolean forceRefresh);
 	
 	public SearchResp ContactManagerSerchBuddyBegin(ResultBody pListener, boolean isStart, byte Gender,
-			int AgeFrom, int AgeTo, int startPos);
+			int localSort, int startIndex, int endIndex);
 
 	/**
-	 * Continues a search from startPos with the given page size.
+	 * Continues a search with the page from startIndex to endIndex.
 	 */
-	public SearchResp ContactManagerSerchBuddyNext(ResultBody pListener, int startPos, int pageSize);
+	public SearchResp ContactManagerSerchBuddyNext(ResultBody pListener, int startIndex, int endIndex);
 
 	public void ContactManagerOperator(ResultBody pListener, int dstUserId,	byte Operator);
 
 
-	public void ContactManagerDelFriendsList(int userId);
+	public void ContactManagerDelFriendsList(int listType);
 
-	public List<UserInfo> ContactManagerHeads(ResultBody pListener, List<UserInfo> uiList, int pageSize, int pageNum, int max_size);
+	public List<UserInfo> ContactManagerHeads(ResultBody pListener, List<UserInfo> uiList, int target, int startIndex, int endIndex);
 
 	public void ContactManagerReleaseSearchHead();
 
