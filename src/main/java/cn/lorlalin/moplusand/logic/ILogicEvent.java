@@ -7,27 +7,27 @@ import cn.lorlalin.moplusand.common.message.ResultBody;
 import java.util.List;
 
 /**
- * Events and notices. The Icon variants take an existing list plus a page number and page size,
+ * Events and notices. The Icon variants take an existing list plus the shown range (startIndex, endIndex),
  * and the unread count is returned as an int.
  */
 public interface ILogicEvent {
 	/**
 	 * 获取近期活动
 	 * @param pListener
-	 * @param evenNum
+	 * @param userID
 	 * @return
 	 */
-	public EventListResp LogicEventGetEventList(ResultBody pListener, int evenNum);
+	public EventListResp LogicEventGetEventList(ResultBody pListener, int userID);
 
 	/**
 	 * 获取近期活动本地的缓存数据，无缓存则先从服务器获取
 	 * @param pListener
 	 * @param pResp
-	 * @param pageNum
-	 * @param pageSize
+	 * @param startIndex
+	 * @param endIndex
 	 * @return
 	 */
-	public EventListResp LogicEventGetEventListIcon(ResultBody pListener, EventListResp pResp, int pageNum, int pageSize);
+	public EventListResp LogicEventGetEventListIcon(ResultBody pListener, EventListResp pResp, int startIndex, int endIndex);
 
 	/**
 	 * 获取消息列表
@@ -39,11 +39,11 @@ public interface ILogicEvent {
 	 * 获取消息列表
 	 * @param pListener
 	 * @param pResp
-	 * @param pageNum
-	 * @param pageSize
+	 * @param startIndex
+	 * @param endIndex
 	 * @return
 	 */
-	public List<PushNoticesMessageResp> logicEventGetNoticeListIcon(ResultBody pListener, List<PushNoticesMessageResp> pResp, int pageNum, int pageSize);
+	public List<PushNoticesMessageResp> logicEventGetNoticeListIcon(ResultBody pListener, List<PushNoticesMessageResp> pResp, int startIndex, int endIndex);
 	/**
 	 *  获取未读消息的标志位
 	 * @return

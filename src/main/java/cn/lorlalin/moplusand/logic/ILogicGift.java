@@ -9,8 +9,8 @@ import cn.lorlalin.moplusand.common.message.iteminfo.GiftInfo;
 import java.util.List;
 
 /**
- * Gift list, sending and history. The Icon methods order paging differently: master list takes
- * pageSize then pageNum, history takes pageNum then pageSize.
+ * Gift list, sending and history. The Icon methods take the shown range as startIndex then
+ * endIndex.
  */
 public interface ILogicGift {
 	/**
@@ -24,11 +24,11 @@ public interface ILogicGift {
 	 * 获取显示用礼物列表
 	 * @param pListener
 	 * @param Masterlist
-	 * @param pageSize
-	 * @param pageNum
+	 * @param startIndex
+	 * @param endIndex
 	 * @return
 	 */
-	public List<GiftInfo>	LogicGiftGetGiftMasterListIcon(ResultBody pListener, List<GiftInfo> Masterlist, int pageSize,int pageNum);
+	public List<GiftInfo>	LogicGiftGetGiftMasterListIcon(ResultBody pListener, List<GiftInfo> Masterlist, int startIndex,int endIndex);
 
 	/**
 	 * 赠送礼物
@@ -41,18 +41,18 @@ public interface ILogicGift {
 	/**
 	 * 获取历史礼物列表
 	 * @param pListener
-	 * @param pageNum
+	 * @param userID
 	 * @return
 	 */
-	public GiftHistoryListResp LogicGiftGetGiftHistoryList(ResultBody pListener,int pageNum);
+	public GiftHistoryListResp LogicGiftGetGiftHistoryList(ResultBody pListener,int userID);
 
 	/**
 	 * 获取显示用历史礼物列表
 	 * @param pListener
 	 * @param historylist
-	 * @param pageNum
-	 * @param pageSize
+	 * @param startIndex
+	 * @param endIndex
 	 * @return
 	 */
-	public List<GiftHistory> LogicGiftGetGiftHistoryListIcon(ResultBody pListener, List<GiftHistory> historylist, int pageNum,int pageSize);
+	public List<GiftHistory> LogicGiftGetGiftHistoryListIcon(ResultBody pListener, List<GiftHistory> historylist, int startIndex,int endIndex);
 }
