@@ -12,10 +12,10 @@ public interface ILogicFileUtils {
 	/**
 	 * 文件数据存储
 	 * @param filedata	存储内容
-	 * @param userID	索引
 	 * @param iType		存储类型
+	 * @param userID	索引
 	 */
-	public void LogicFile_WriteData(Object filedata,int userID, int iType);
+	public void LogicFile_WriteData(Object filedata,int iType, int userID);
 	/**
 	 * User manager and weibo data use their own fixed slots instead of a user id and type.
 	 */
@@ -24,28 +24,28 @@ public interface ILogicFileUtils {
 	
 	/**
 	 * 文件数据读取接口
-	 * @param userID
 	 * @param iType
+	 * @param userID
 	 * @return 
 	 */
-	public Object LogicFile_ReadData(int userID, int iType);
+	public Object LogicFile_ReadData(int iType, int userID);
 	public Object LogicFile_ReadUserManager();
 	public Object LogicFile_Readweibo();
 
 	/**
 	 * 释放内存数据
-	 * @param userID	以哪个用户锁定数据
 	 * @param iType		存储的类型
+	 * @param userID	以哪个用户锁定数据
 	 * @param save		是否需要保存到硬盘做cache
 	 */
-	public void LogicFile_FreeMemoryData(int userID, int iType,boolean save);
+	public void LogicFile_FreeMemoryData(int iType, int userID,boolean save);
 	
 	public DataAndFormat LogicFileReadData(String path);
 	
 	public SearchReq LogicFile_condition_read();
 	
 	
-	public void SaveSendChatDatatoSDCard(int type, byte[] pReq);
+	public void SaveSendChatDatatoSDCard(int resID, byte[] data);
 	
 	/**
 	 * 关闭数据库接口
@@ -53,13 +53,13 @@ public interface ILogicFileUtils {
 	public void LogicFile_CloseDB();
 	/**
 	 * 下载回调
-	 * @param taskID
+	 * @param resID
 	 * @param nStatus
-	 * @param pImg
+	 * @param data
 	 */
-	public void LogicFile_Download_singleResCallback(int taskID, int nStatus, byte[] pImg);
+	public void LogicFile_Download_singleResCallback(int resID, int nStatus, byte[] data);
 	
-	public int UpdataFileData(int taskID,String inPut, int imgType,int picWith, int singleWidth, int OutType,String parameter);
+	public int UpdataFileData(int resID,String path, int target,int srcMsgID, int msgID, int userID,String sendTime);
 	
 	
 	/**
