@@ -8,7 +8,7 @@ public interface ILogicLogin {
 	
 
 
-	public void logicStartLogin(int callbackId);
+	public void logicStartLogin(int isRtryConnect);
 	
 	public void cancelRunningService();
 	

@@ -32,14 +32,15 @@ public interface ILogicUserManager {
 	 */
 	public void UserManagerUpHeadInfoCallback(int taskListID, PhotoAddResp photoAddResp, PhotoAddReq photoAddReq);
 	
-	public Bitmap UserManagerGetHeadIcon(ResultBody pListener, int UserId);
+	public Bitmap UserManagerGetHeadIcon(ResultBody pListener, int resID);
 	/**
 	 * 请求冷数据
 	 * @param pListener
-	 * @param start
-	 * @param count
+	 * @param UserId
+	 * @param entreatId
+	 * @param value
 	 */
-	public void UserManagerEntreat(ResultBody pListener, int start, int count, int UserId);
+	public void UserManagerEntreat(ResultBody pListener, int UserId, int entreatId, int value);
 	
 	/**
 	 * Takes a list of UserInfo to add in one call.
