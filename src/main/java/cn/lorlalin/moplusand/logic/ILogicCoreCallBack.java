@@ -21,61 +21,61 @@ import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
 import java.util.List;
 
 /**
- * Listener the logic layer calls back into. Most methods take a callback id first so the receiver
- * can tell which request finished; the percent callbacks instead carry a progress value, an input
- * string and an opaque Object.
+ * Listener the logic layer calls back into. Most methods take the request's result first; the
+ * percent callbacks instead carry the request's target, the progress as a string and the request
+ * as an opaque Object.
  */
 public interface ILogicCoreCallBack {
 
-	public  void NoticListIcon(int callbackID);
+	public  void NoticListIcon(int result);
 	
-	public void userManagerProfile(int callbackID, UserProfileResp profileResp);
-	public void userManagerUptProfile(int callbackID, UserUpdateReq pListener);
-	public void userManagerAddHeadIcon(int callbackID, int iconID);
-	public void UserManagerentreat(int callbackID);
+	public void userManagerProfile(int result, UserProfileResp profileResp);
+	public void userManagerUptProfile(int result, UserUpdateReq req);
+	public void userManagerAddHeadIcon(int result, int iconID);
+	public void UserManagerentreat(int result);
 
-	public void pushMessage(int callbackID, int userID);
-	public void PushNoticeMessage(int callbackID);
-
-	/**
-	 * Login state notifications carry only the callback id.
-	 */
-	public void loginCallbackState(int callbackID);
-	public void loginReConnectState(int callbackID);
-	public void loginOfflineReconnect(int callbackID);
-
-	public void EventList(int callbackID ,EventListResp resp);
-
-	public void chatGetTemplet(int callbackID, ChatTempletResp pTemplet);
-	public void chatGetLastChatUserList(int callbackID, LastChatUsersResp pResp);
-	public void chatGetHistoryDataHeadIcon(int callbackID, int userID);
-	public void downLoadChatLargeImgeCallback(int callbackID,int userID);
-	public void chatSendMessage(int callbackID, int messageID);
+	public void pushMessage(int result, int userID);
+	public void PushNoticeMessage(int result);
 
 	/**
-	 * Delivers a user's head icon as a Bitmap, keyed by userID.
+	 * Login state notifications carry only the result.
 	 */
-	public void getHeadIcon(int callbackID, int userID, Bitmap headIcon);
-	public void readPercentCallback(int curPercent,String input,Object userID);
-	public void writePercentCallback(int curPercent,String input,Object userID);
+	public void loginCallbackState(int result);
+	public void loginReConnectState(int result);
+	public void loginOfflineReconnect(int result);
+
+	public void EventList(int result ,EventListResp resp);
+
+	public void chatGetTemplet(int result, ChatTempletResp pTemplet);
+	public void chatGetLastChatUserList(int result, LastChatUsersResp pResp);
+	public void chatGetHistoryDataHeadIcon(int result, int userID);
+	public void downLoadChatLargeImgeCallback(int result,int resID);
+	public void chatSendMessage(int result, int userID);
 
 	/**
-	 * callBackID here is the same leading callback id as elsewhere.
+	 * Delivers a user's head icon as a Bitmap, keyed by its resource id resID.
 	 */
-	public void UserManagerBindweibo(int callBackID);
+	public void getHeadIcon(int result, int resID, Bitmap headIcon);
+	public void readPercentCallback(int target,String percent,Object req);
+	public void writePercentCallback(int target,String percent,Object req);
 
-	public void verifyCode(int callBackID);
-	public void bundlemobilePhone(int callBackID);
+	/**
+	 * result here is the same leading result as elsewhere.
+	 */
+	public void UserManagerBindweibo(int result);
+
+	public void verifyCode(int result);
+	public void bundlemobilePhone(int result);
 
 
 
-	public void giftMasterlist(int callBackID, GiftListResp resp);
-	public void giftSendGift(int callBackID, int userId);
-	public void giftHistorylist(int callBackID, GiftHistoryListResp resp);
+	public void giftMasterlist(int result, GiftListResp resp);
+	public void giftSendGift(int result, int point);
+	public void giftHistorylist(int result, GiftHistoryListResp resp);
 	
-	public void contactManagerFriendList(int callbackid, int pageNum, List<UserInfo> pFriendsList);
-	public void contactManagerOperator(int callbackid, OperatorUserResp pOperator);
-	public void contactManagersearchBuddys(int callbackid, SearchResp pResps);
+	public void contactManagerFriendList(int result, int listType, List<UserInfo> pFriendsList);
+	public void contactManagerOperator(int result, OperatorUserResp pOperator);
+	public void contactManagersearchBuddys(int result, SearchResp pResps);
 	
 	public void ChargeInfoList(int callbackid,ChargeInfoListResp pResp);
 	public void ChargeCost(int callbackid,ChargeCostResp pResp);
@@ -83,17 +83,17 @@ public interface ILogicCoreCallBack {
 	
 	
 	/**
-	 * Album results. Photo add and delete report only the callback id, with no response object.
+	 * Album results. Photo add and delete report only the result, with no response object.
 	 */
-	public void albumGetPhotoList(int callbackid, PhotoListResp photolist);
-	public void albumPhotoImg(int callbackid, int photoID, Bitmap resultBitmap);
-	public void albumPhotoRank(int callbackid, PhotoRankResp pRank);
-	public void albumPhotoAdd(int callbackid);
-	public void albumPhotoDelete(int callbackid);
-	public void albumSetOtherToHead(int callbackid, int photoID);
+	public void albumGetPhotoList(int result, PhotoListResp photolist);
+	public void albumPhotoImg(int result, int photoID, Bitmap resultBitmap);
+	public void albumPhotoRank(int result, PhotoRankResp pRank);
+	public void albumPhotoAdd(int result);
+	public void albumPhotoDelete(int result);
+	public void albumSetOtherToHead(int result, int photoID);
 	
 	/**
-	 * Only method with no callback id; it carries just the update progress.
+	 * Only method with no result; it carries just the update progress.
 	 */
 	public void UpdateVersionPercentCallback(int curPercent);
 
