@@ -576,8 +576,7 @@ public class LogicChatImpl
 	}
 	
 	@Override
-	public int LogicChatSendMessage(ResultBody resultBody,SendMessageReq sendMessageReq) {
-		SendMessageReq sendMessageReqObj = sendMessageReq;
+	public int LogicChatSendMessage(ResultBody resultBody,SendMessageReq sendMessageReqObj) {
 		//设置消息识别号
 		sendMessageReqObj.setMsgId(getTimeId());
 		// The recent list and the history are written before the type 4 content swap below. So

@@ -184,7 +184,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		
 		//组织查询协议
 		serchreq.setIfNewSearch(newSerch);
-		serchreq.setGender((byte)gender);
+		serchreq.setGender(gender);
 		serchreq.setLocateSort((byte)localsort);
 		serchreq.setStart(nStartIndex);
 		serchreq.setEnd(nEndIndex);
@@ -255,7 +255,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		
 		//组织查询协议
 		serchreq.setIfNewSearch(newSerch);
-		serchreq.setGender((byte)gender);
+		serchreq.setGender(gender);
 		serchreq.setLocateSort((byte)localsort);
 		serchreq.setOrderby((byte)orderby);
 		serchreq.setStart(nStartIndex);
@@ -522,7 +522,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		{
 			for(int i = 0; i < searchList.getUserList().size(); i++)
 			{
-				UserInfo info = (UserInfo) searchList.getUserList().get(i);
+				UserInfo info = searchList.getUserList().get(i);
 				if(info.getBphotoBitmap() != null)
 				{
 					info.setBphotoBitmap(null);

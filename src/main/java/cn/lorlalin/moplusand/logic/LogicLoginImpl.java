@@ -162,8 +162,7 @@ public class LogicLoginImpl implements ILogicLogin {
 		// The user agent is cut to its first 100 characters.
 		if(strUa.length()>100)
 		{
-			String   tmp = strUa.substring(0, 100);
-			req.setUa(tmp);
+			req.setUa(strUa.substring(0, 100));
 		}
 		else
 			req.setUa(strUa);

@@ -341,7 +341,7 @@ public class LogicUserManagerImpl implements ILogicUserManager {
 	@Override
 	public int UserManagerBundleMobileStatus() {
 		// Gives 0 when there is no profile.
-		return (int)(getMyProfile()!=null?getMyProfile().getMobileStatus():0);
+		return (getMyProfile()!=null?getMyProfile().getMobileStatus():0);
 	}
 
 	@Override

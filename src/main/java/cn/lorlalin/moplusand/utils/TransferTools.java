@@ -124,7 +124,7 @@ public class TransferTools {
 		  	
 			int year = cal.get( GregorianCalendar.YEAR );
 			// Adds 1 back because MONTH is 0-based.
-			int month = cal.get( GregorianCalendar.MONTH ) + (byte)1;
+			int month = cal.get( GregorianCalendar.MONTH ) + 1;
 			int day = cal.get( GregorianCalendar.DAY_OF_MONTH );
 			int hour = cal.get( GregorianCalendar.HOUR_OF_DAY );
 			int min = cal.get( GregorianCalendar.MINUTE );

@@ -27,8 +27,7 @@ public class LogicCoreSingleton {
 	 */
 	public synchronized static LogicCoreSingleton getSingleton() {
 		if (logicCore == null) {
-            LogicCoreCallBackImpl cb = new LogicCoreCallBackImpl();
-			ProtocalFactory.setLogicCallback(cb);
+			ProtocalFactory.setLogicCallback(new LogicCoreCallBackImpl());
 			CoreHandler.getSingleton();
 			logicCore = new LogicCoreSingleton();
 		}
