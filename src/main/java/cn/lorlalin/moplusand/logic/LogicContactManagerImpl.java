@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.FriendListReq;
 import cn.lorlalin.moplusand.common.message.FriendListResp;
 import cn.lorlalin.moplusand.common.message.MultyFileDownloadReq;
@@ -165,7 +166,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				&& tmp.getLocateSort()==localsort)
 		{ //文件未被修改，读文件数据
 			SearchResp resp = (SearchResp) LogicFileUtilsImpl.getSingleton()
-					.LogicFile_ReadData(9,
+					.LogicFile_ReadData(Constants.E_SAVEFILE_SEARCHLIST,
 							LogicLoginImpl.getSingleton().getMyUserID());
 			LogicContactManagerImpl
 				.getSingleton()
@@ -174,7 +175,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		}
 		else
 		{//文件已修改，删除文件
-			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(9);
+			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(Constants.E_SAVEFILE_SEARCHLIST);
 		}
 		// Recorded before the send so that a following SerchBuddyNext with the same range reports
 		// result 1 without a new request.
@@ -183,7 +184,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		
 		//组织查询协议
 		serchreq.setIfNewSearch(newSerch);
-		serchreq.setGender((byte)gender);
+		serchreq.setGender(gender);
 		serchreq.setLocateSort((byte)localsort);
 		serchreq.setStart(nStartIndex);
 		serchreq.setEnd(nEndIndex);
@@ -238,7 +239,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				)
 		{ //文件未被修改，读文件数据
 			SearchResp resp = (SearchResp) LogicFileUtilsImpl.getSingleton()
-					.LogicFile_ReadData(9,
+					.LogicFile_ReadData(Constants.E_SAVEFILE_SEARCHLIST,
 							LogicLoginImpl.getSingleton().getMyUserID());
 			LogicContactManagerImpl
 				.getSingleton()
@@ -247,14 +248,14 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		}
 		else
 		{//文件已修改，删除文件
-			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(9);
+			LogicFileUtilsImpl.getSingleton().LogicFile_DelFile(Constants.E_SAVEFILE_SEARCHLIST);
 		}
 		reqSearch.setStart(nStartIndex);
 		reqSearch.setEnd(nEndIndex);
 		
 		//组织查询协议
 		serchreq.setIfNewSearch(newSerch);
-		serchreq.setGender((byte)gender);
+		serchreq.setGender(gender);
 		serchreq.setLocateSort((byte)localsort);
 		serchreq.setOrderby((byte)orderby);
 		serchreq.setStart(nStartIndex);
@@ -365,7 +366,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 				// Loaded from file only once; afterwards the static copy is reused until it is set
 				// back to null.
 				userlikebody = (FriendListResp) LogicFileUtilsImpl.getSingleton().LogicFile_ReadData(
-						4, nUserID);
+						Constants.E_SAVEFILE_USERLIKELIST, nUserID);
 			}
 			if(userlikebody != null)
 			{
@@ -376,7 +377,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 			//文件数据：缓存
 			if(likeuserbody == null){
 				likeuserbody = (FriendListResp) LogicFileUtilsImpl.getSingleton().LogicFile_ReadData(
-						3, nUserID);
+						Constants.E_SAVEFILE_LIKEUSERLIST, nUserID);
 			}
 			
 			if(likeuserbody != null){
@@ -399,11 +400,11 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		// Other values pass through unchanged.
 		case 1:
 			//用户喜欢的人
-			etype=4;
+			etype=Constants.E_SAVEFILE_USERLIKELIST;
 			break;
 		case 2:
 			//喜欢用户的人
-			etype=3;
+			etype=Constants.E_SAVEFILE_LIKEUSERLIST;
 			break;
 		default:
 			break;
@@ -434,13 +435,13 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		
 		// etype both chooses which window index is recorded (7001, 7004, 7002; other values record
 		// none) and becomes the download target.
-		if (7001 == etype){ //搜索友友
+		if (Constants.MSG_TARGET_DOWNLOADFILE_SERCHICON == etype){ //搜索友友
 			SearchIndex.setnStartIndex(nStartIndex);
 			SearchIndex.setnEndIndex(nEndIndex);
-		}else if (7004 == etype){
+		}else if (Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON == etype){
 			FriendIndex.setnStartIndex(nStartIndex);
 			FriendIndex.setnEndIndex(nEndIndex);
-		}else if (7002 == etype){
+		}else if (Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON == etype){
 			FanIndex.setnStartIndex(nStartIndex);
 			FanIndex.setnEndIndex(nEndIndex);
 		}
@@ -521,7 +522,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 		{
 			for(int i = 0; i < searchList.getUserList().size(); i++)
 			{
-				UserInfo info = (UserInfo) searchList.getUserList().get(i);
+				UserInfo info = searchList.getUserList().get(i);
 				if(info.getBphotoBitmap() != null)
 				{
 					info.setBphotoBitmap(null);
