@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -129,7 +130,7 @@ public class MainHome extends WndBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WndSetStyle(7, R.layout.main,
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main,
                 R.layout.mainhometitle);
         Bitmap bgImg = ImageUtil.readBitMap(this, R.drawable.wnd_bg);
         // 添加背景图片

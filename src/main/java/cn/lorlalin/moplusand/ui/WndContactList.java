@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -70,9 +71,9 @@ public class WndContactList extends WndBaseActivity{
 	 * ********************************************************************/
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew,R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew,R.layout.mytitle);
 		WndSetTitleText(R.string.chatlist_title, R.id.TitleText);
-		WndSetTitleButtonProperty(R.drawable.back_facewall , 0 , R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.back_facewall , View.VISIBLE , R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.del_contact , View.INVISIBLE, R.id.RightButton);
 
 		//初始化数据

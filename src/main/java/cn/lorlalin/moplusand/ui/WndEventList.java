@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class WndEventList extends WndBaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         
-        WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
         
         WndSetTitleText(R.string.myeventlist_title, R.id.TitleText);
         WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);

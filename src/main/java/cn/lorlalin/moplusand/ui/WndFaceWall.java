@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -55,7 +56,7 @@ public class WndFaceWall extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.facewall, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.facewall, R.layout.mytitle);
 		WndSetTitleText(R.string.facewall_title, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.search_btn_bg, View.VISIBLE, R.id.LeftButton);
 		WndSetTitleButtonProperty(WndSetChatCountNum(), View.VISIBLE, R.id.RightButton);

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -61,7 +62,7 @@ public class WndGiftList extends WndBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WndSetStyle(7, R.layout.main, R.layout.mytitle);
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main, R.layout.mytitle);
         WndSetTitleText(R.string.gifttitle, R.id.TitleText);
         WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
         WndSetTitleButtonProperty(R.drawable.chat, View.GONE, R.id.RightButton);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class WndHelp extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.help_view, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.help_view, R.layout.mytitle);
 		WndSetTitleText(R.string.help, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
 		// INVISIBLE keeps the button's space in the title bar; GONE would remove it from layout.

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -83,10 +84,10 @@ public class WndInfo extends CameraImpl{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.uiinfo,R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.uiinfo,R.layout.mytitle);
 		WndSetTitleText(R.string.modifyinfo, R.id.TitleText);
-		WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-		WndSetTitleButtonProperty(R.drawable.title_modify_save, 0, R.id.RightButton);
+		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.title_modify_save, View.VISIBLE, R.id.RightButton);
 		((ImageButton)findViewById(R.id.RightButton)).setOnClickListener(new MyRightTitleButtonListener());
 		((ImageButton)findViewById(R.id.LeftButton)).setOnClickListener(new MyLeftTitleButtonListener());
 		// The cached profile is written to file and read back. If the read yields null, the cache

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class WndMyFans extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
 		WndSetTitleText(R.string.myfanslist_title, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);		
 		WndSetTitleButtonProperty(R.drawable.back, View.INVISIBLE, R.id.RightButton);
@@ -115,7 +116,7 @@ public class WndMyFans extends WndBaseActivity {
 	}
 
 	public void bottommenuCreate() {
-		mFriendBtn = (ImageView) WndSetMenbarContent(R.drawable.mylove_bg, R.id.menuitem0, 0);
+		mFriendBtn = (ImageView) WndSetMenbarContent(R.drawable.mylove_bg, R.id.menuitem0, View.VISIBLE);
 		WndSetMenbarContent(0, R.id.menuitem1, View.GONE);
 		WndSetMenbarContent(0, R.id.menuitem2, View.GONE);
 		WndSetMenbarContent(0, R.id.menuitem3, View.GONE);

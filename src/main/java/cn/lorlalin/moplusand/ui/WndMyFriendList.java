@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class WndMyFriendList extends WndBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
 		WndSetTitleText(R.string.myfriendlist_title, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.chat, View.INVISIBLE, R.id.RightButton);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -41,7 +42,7 @@ public class WndMyGiftList extends WndBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
-    	WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+    	WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
     	WndSetTitleText(R.string.mygift, R.id.TitleText);
     	WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
     	WndSetTitleButtonProperty(R.drawable.chat, View.GONE, R.id.RightButton);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class WndPushEventList extends WndBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew,R.layout.mytitle);    
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew,R.layout.mytitle);    
 		WndSetTitleText(R.string.mypush_title,R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE,R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.chat, View.GONE,R.id.RightButton);		

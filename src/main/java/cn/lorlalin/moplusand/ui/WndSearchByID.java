@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class WndSearchByID extends WndBaseActivity
 		super.onCreate(savedInstanceState);
 		
 		
-		WndSetStyle(7, R.layout.searchbyid_view,R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.searchbyid_view,R.layout.mytitle);
 					
 		WndSetTitleText(R.string.search_title,R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back,View.VISIBLE,R.id.LeftButton);

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class WndSettting extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.uisetting, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.uisetting, R.layout.mytitle);
 		WndSetTitleText(R.string.wndsetting_title,R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back,View.VISIBLE,R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.back,View.INVISIBLE,R.id.RightButton);
