@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.LastChatUsersResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.ChatUserInfo;
@@ -173,7 +174,7 @@ public class WndContactList extends WndBaseActivity{
 	 *  WndGetContactList():获取联系人列表
 	 * ********************************************************************/	
 	private void WndGetContactList(){
-		ProtocalUtilsBundles.canelNoticifaction(10003);
+		ProtocalUtilsBundles.canelNoticifaction(Constants.MOPLUSSERVICE_WHAT_PUSHSENDMESSAGE);
 		LastChatUsersResp chatListResp = LogicChatImpl.getSingleton().LogicChatGetLastChatList();
 		if(chatListResp != null){
 			adapter.mContactList = chatListResp.getChatUserList();
@@ -249,7 +250,7 @@ public class WndContactList extends WndBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		mRes = null;
-		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5,		
+		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_CHATUSERSLIST,		
 		     LogicLoginImpl.getSingleton().getMyUserID(), false);
 	}
 
@@ -261,7 +262,7 @@ public class WndContactList extends WndBaseActivity{
 		 *  onClick():实现onClick函数
 		 * ********************************************************************/	
 		public void onClick(View v) {
-			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5,		
+			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_CHATUSERSLIST,		
 					LogicLoginImpl.getSingleton().getMyUserID(), false);
 			Intent intent = new Intent();
 			intent.setClass(WndContactList.this, WndFaceWall.class);

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.GiftListResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftInfo;
@@ -101,10 +102,10 @@ public class WndGiftList extends WndBaseActivity {
         
         @Override
         public void onClick(View arg0) {
-        	// Category 7 data is freed here and again in onDestroy, so leaving through this button
+        	// The gift list data is freed here and again in onDestroy, so leaving through this button
         	// frees it twice.
         	LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-					7,
+					Constants.E_SAVEFILE_GIFTMASTERLIST,
 					LogicLoginImpl.getSingleton().getMyUserID(), true);
             finish();
         }
@@ -348,7 +349,7 @@ public class WndGiftList extends WndBaseActivity {
 
 		super.onDestroy();
 		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-				7,
+				Constants.E_SAVEFILE_GIFTMASTERLIST,
 				LogicLoginImpl.getSingleton().getMyUserID(), true);
 	}
 	
@@ -382,7 +383,7 @@ public class WndGiftList extends WndBaseActivity {
 			{
 				// 赠送成功
 				LogicUserManagerImpl.getSingleton().getMyProfile().setPoint(Point);
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(8, m_nUserID, true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_GIFTHISTORYLIST, m_nUserID, true);
 				finish();
 			}
 			else

@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.UserUpdateReq;
@@ -430,8 +431,8 @@ public class WndInfo extends CameraImpl{
 			if(result == 1){
 				Toast.makeText(WndInfo.this, R.string.modifyinfo_message_ok, Toast.LENGTH_LONG).show();
 				//根据client 用户id 清理用户信息个人本地缓存
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(1, LogicLoginImpl.getSingleton().getMyUserID(), true);
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(2, LogicLoginImpl.getSingleton().getMyUserID(), true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_PHOTOLIST, LogicLoginImpl.getSingleton().getMyUserID(), true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_EVENTLIST, LogicLoginImpl.getSingleton().getMyUserID(), true);
 				WndInfo.this.finish();
 			}else{
 				dialogModifyInfo(result, getResources().getString(R.string.modifyinfo_message_fail), getResources().getString(R.string.modifyinfo_title)); 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
 import cn.lorlalin.moplusand.logic.LogicContactManagerImpl;
@@ -147,7 +148,7 @@ public class WndMyFans extends WndBaseActivity {
 				// Request head images for the whole range, from 0 up to size.
 				LogicContactManagerImpl
 						.getSingleton()
-						.ContactManagerHeads(mRes, mFansList, 7004, 0, mFansList.size());
+						.ContactManagerHeads(mRes, mFansList, Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON, 0, mFansList.size());
 			}
 		} else {
 			mNoticeLayout.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.OperatorUserResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
@@ -148,7 +149,7 @@ public class WndMyFriendList extends WndBaseActivity{
 						mMyFriendList.setVisibility(View.VISIBLE);
 						mNoticeText.setVisibility(View.GONE);
 						if( (mMyFriendList != null)&& (mFriendsList.size() > 0)){
-							LogicContactManagerImpl.getSingleton().ContactManagerHeads(mRes,mFriendsList,7002,0,mFriendsList.size());
+							LogicContactManagerImpl.getSingleton().ContactManagerHeads(mRes,mFriendsList,Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON,0,mFriendsList.size());
 						}
 					}else{
 						mNoticeText.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.PushNoticesMessageResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.logic.LogicEventImpl;
@@ -106,7 +107,7 @@ public class WndPushEventList extends WndBaseActivity{
 		// The list call does not take mRes, so WndInitState always receives 1 here. It then shows
 		// the list when non-empty and the empty text otherwise.
 		mRes.setResult((byte)1);
-		ProtocalUtilsBundles.canelNoticifaction(10002);
+		ProtocalUtilsBundles.canelNoticifaction(Constants.MOPLUSSERVICE_WHAT_PUSHNOTIFICATION);
 		mEventDateList=LogicEventImpl.getSingleton().logicEventGetNoticeList();	
 		WndInitState(mRes.getResult());		
 		WndEventListSetDate();
@@ -201,12 +202,12 @@ public class WndPushEventList extends WndBaseActivity{
 			//根据消息类型，跳不同的页面
 			switch (mEventDateList.get(arg2).getType()) {
 			
-			case 2:
+			case Constants.NOTICETYPE_GIVEPOINTS:
 				break;
 				
 			// Type 8 opens the sender's album at a specific image. Type 10 opens the receiver's
 			// album with no ImageID.
-			case 8:
+			case Constants.NOTICETYPE_UPLOADPHOTO_NOTIFYFANS:
 				Intent nintent3 = new Intent();
 				nintent3.setClass(WndPushEventList.this,
 						WndAlbumView.class);
@@ -218,7 +219,7 @@ public class WndPushEventList extends WndBaseActivity{
 				startActivity(nintent3);
 				break;
 				
-			case 10:				
+			case Constants.NOTICETYPE_ENTREATPHOTO:				
 				Intent nintent4 = new Intent();
 				nintent4.setClass(WndPushEventList.this,
 						WndAlbumView.class);	
@@ -229,12 +230,12 @@ public class WndPushEventList extends WndBaseActivity{
 				startActivity(nintent4);
 				break;
 			//跳到用户自己资料页面
-			case 11:
-			case 12:
-			case 13:							
-			case 15:
-			case 17:
-			case 18:
+			case Constants.NOTICETYPE_COMPLETEPROFILE:
+			case Constants.NOTICETYPE_FIRSTLOGIN:
+			case Constants.NOTICETYPE_BINDMOBILE:							
+			case Constants.NOTICETYPE_COMMON:
+			case Constants.NOTICETYPE_BINDEDWEIBO:
+			case Constants.NOTICETYPE_SHAREPICSTOWEIBO:
 				// These types open the user's own space. Nothing happens if the profile has not
 				// been loaded yet.
 				if (LogicUserManagerImpl.getSingleton().getMyProfile()!=null) {
@@ -252,14 +253,14 @@ public class WndPushEventList extends WndBaseActivity{
 				}				
 					break;
 			//跳到充值页面
-			case 14:
+			case Constants.NOTICETYPE_SIGNIN:
 				Intent mintent = new Intent();								
 				mintent.setClass(WndPushEventList.this,WndPrePaid.class);
 				startActivity(mintent);				
 				break;
 				
 			//根据当前用户是不是新用户，判断是跳到用户自己的资料页面，还是设置页面
-			case 19:
+			case Constants.NOTICETYPE_NEEDBINDWEIBOPHONEETC:
 				if (LogicUserManagerImpl.getSingleton().getMyProfile()!=null) {
 					Intent intent = new Intent();
 					// New users go to their own space, others to settings.
