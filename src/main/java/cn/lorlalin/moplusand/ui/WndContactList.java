@@ -438,7 +438,7 @@ public class WndContactList extends WndBaseActivity{
 					holder.UserImage.setImageBitmap(head);
 				}
 				else 
-					holder.UserImage.setImageResource(mContactList.get(position).getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+					holder.UserImage.setImageResource(mContactList.get(position).getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 
 				holder.eventtilte.setText(mContactList.get(position).getName());
 				if(mContactList.get(position).getUnReadMsgNum() > 0){

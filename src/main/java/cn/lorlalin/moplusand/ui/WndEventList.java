@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.EventListResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.EventInfo;
@@ -256,7 +257,7 @@ public class WndEventList extends WndBaseActivity
 				if(mUserInfo!=null&&mUserInfo.getBphotoBitmap()!=null)
 					holder.UserImage.setImageBitmap(mUserInfo.getBphotoBitmap());
 				else if(mUserInfo!=null)
-					holder.UserImage.setImageResource(mUserInfo.getGender()==0 ? R.drawable.def_female:R.drawable.def_male);
+					holder.UserImage.setImageResource(mUserInfo.getGender()==Constants.FEMALE ? R.drawable.def_female:R.drawable.def_male);
 				holder.eventtilte.setText(mEventDateList.get(position).getContent());
 				if ( mEventDateList.get(position).getObjectId() > 0 )
 				{

@@ -347,7 +347,7 @@ public class WndFaceWall extends WndBaseActivity {
 			}
 			UserInfo info = mUserList.get(position);
 			if (info.getBphotoBitmap() == null)
-				imageView.setImageResource(info.getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+				imageView.setImageResource(info.getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 			else
 				imageView.setImageBitmap(info.getBphotoBitmap());
 			return imageView;

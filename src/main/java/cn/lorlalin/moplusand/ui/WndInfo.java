@@ -188,11 +188,11 @@ public class WndInfo extends CameraImpl{
 		buttonwoman.setOnClickListener(editoption);
 		buttonwoman.setTag(3);
 		// Gender 1 checks man and 0 checks woman. Any other value leaves both unchecked.
-		if(myProfile.getGender() == 0){
+		if(myProfile.getGender() == Constants.FEMALE){
 			buttonman.setChecked(false);
 			buttonwoman.setChecked(true);
 		}
-		else if(myProfile.getGender() == 1){
+		else if(myProfile.getGender() == Constants.MALE){
 			buttonman.setChecked(true);
 			buttonwoman.setChecked(false);
 		}
@@ -208,17 +208,17 @@ public class WndInfo extends CameraImpl{
 		interall.setTag(6);
 		// Interest 0 checks woman, 1 checks man and 2 checks both. Any other value leaves all
 		// unchecked.
-		if(myProfile.getInterest() == 0){
+		if(myProfile.getInterest() == Constants.FEMALE){
 			interwoman.setChecked(true);
 			interman.setChecked(false);
 			interall.setChecked(false);
 		}
-		else if (myProfile.getInterest() == 1) {
+		else if (myProfile.getInterest() == Constants.MALE) {
 			interwoman.setChecked(false);
 			interman.setChecked(true);
 			interall.setChecked(false);	
 		}
-		else if (myProfile.getInterest() == 2) {
+		else if (myProfile.getInterest() == Constants.ALL) {
 			interwoman.setChecked(false);
 			interman.setChecked(false);
 			interall.setChecked(true);
@@ -389,26 +389,26 @@ public class WndInfo extends CameraImpl{
 			// request at once, while text waits for getEditText.
 			case 2:
 				buttonwoman.setChecked(false);			
-				upDateProfileReq.setGender((byte) 1);
+				upDateProfileReq.setGender(Constants.MALE);
 				break;
 			case 3:
 				buttonman.setChecked(false);		
-				upDateProfileReq.setGender((byte) 0);
+				upDateProfileReq.setGender(Constants.FEMALE);
 				break;			
 			case 4:
 				interwoman.setChecked(false);
 				interall.setChecked(false);
-				upDateProfileReq.setInterest((byte) 1);				
+				upDateProfileReq.setInterest(Constants.MALE);				
 				break;
 			case 5:
 				interman.setChecked(false);
 				interall.setChecked(false);
-				upDateProfileReq.setInterest((byte) 0);
+				upDateProfileReq.setInterest(Constants.FEMALE);
 				break;
 			case 6:
 				interman.setChecked(false);
 				interwoman.setChecked(false);
-				upDateProfileReq.setInterest((byte) 2);
+				upDateProfileReq.setInterest(Constants.ALL);
 				break;
 			case 7:
 				updataHeadProfile();			

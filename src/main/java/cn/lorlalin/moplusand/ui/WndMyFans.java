@@ -282,7 +282,7 @@ public class WndMyFans extends WndBaseActivity {
 					// shows the male one.
 					holder.UserImage
 							.setImageResource(mFansList.get(position)
-									.getGender() == 0 ? R.drawable.def_female
+									.getGender() == Constants.FEMALE ? R.drawable.def_female
 									: R.drawable.def_male);
 				} else {
 					UserPhoto = ImageUtil.getRoundedCornerBitmap(mFansList
@@ -295,8 +295,8 @@ public class WndMyFans extends WndBaseActivity {
 						null, getResources().getDrawable(nRelationID), null);
 
 				// Gender 0 is female, 1 is male, and any other value gets the combined icon.
-				int genderIcon = mFansList.get(position).getGender() == 0 ? R.drawable.ico_female
-						: (mFansList.get(position).getGender() == 1 ? R.drawable.ico_male
+				int genderIcon = mFansList.get(position).getGender() == Constants.FEMALE ? R.drawable.ico_female
+						: (mFansList.get(position).getGender() == Constants.MALE ? R.drawable.ico_male
 								: R.drawable.ico_female_male);
 
 				holder.distance.setCompoundDrawablesWithIntrinsicBounds(

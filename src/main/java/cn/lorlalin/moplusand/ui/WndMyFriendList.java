@@ -213,7 +213,7 @@ public class WndMyFriendList extends WndBaseActivity{
 					// Without a photo, gender 0 gets the female placeholder and every other value
 					// gets the male one.
 					if(mFriendsList.get(position).getBphotoBitmap() == null){
-						holder.UserImage.setImageResource((mFriendsList.get(position).getGender() == 0)?R.drawable.def_female:R.drawable.def_male);
+						holder.UserImage.setImageResource((mFriendsList.get(position).getGender() == Constants.FEMALE)?R.drawable.def_female:R.drawable.def_male);
 			    	}
 			    	else{
 			    		UserPhoto = ImageUtil.getRoundedCornerBitmap(mFriendsList.get(position).getBphotoBitmap(),10.0f);
@@ -223,7 +223,7 @@ public class WndMyFriendList extends WndBaseActivity{
 					holder.eventtilte.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(nRelationID), null);
 					// Gender 0 shows the female icon, 1 the male icon, and any other value the
 					// combined icon.
-					nGenderId =(mFriendsList.get(position).getGender() == 0)?R.drawable.ico_female:((mFriendsList.get(position).getGender() == 1) ? R.drawable.ico_male:R.drawable.ico_female_male);
+					nGenderId =(mFriendsList.get(position).getGender() == Constants.FEMALE)?R.drawable.ico_female:((mFriendsList.get(position).getGender() == Constants.MALE) ? R.drawable.ico_male:R.drawable.ico_female_male);
 					drawable = getResources().getDrawable(nGenderId);
 					holder.distance.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 					// For example, age 25 and distance 3 produce "25岁   |   3km".

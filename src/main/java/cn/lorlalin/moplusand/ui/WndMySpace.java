@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
@@ -98,7 +99,7 @@ public class WndMySpace extends WndBaseActivity {
 	private void WndSetProfile(UserInfo info) {
 		((TextView) findViewById(R.id.space_name)).setText(info.getNickname());
 		((TextView) findViewById(R.id.space_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				info.getGender() == 0 ? R.drawable.ico_female : (info.getGender() == 1 ? R.drawable.ico_male
+				info.getGender() == Constants.FEMALE ? R.drawable.ico_female : (info.getGender() == Constants.MALE ? R.drawable.ico_male
 						: R.drawable.ico_female_male), 0);
 		((TextView) findViewById(R.id.space_info)).setText(String.format(getString(R.string.space_point),
 				info.getAge(), info.getPoint()));
@@ -113,7 +114,7 @@ public class WndMySpace extends WndBaseActivity {
 		if (mHead != null)
 			head.setImageBitmap(ImageUtil.getRoundedCornerBitmap(mHead, 10.0F));
 		else
-			head.setImageResource(info.getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+			head.setImageResource(info.getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 	}
 
 	class MySpaceCallback extends DefaultImplLogicCore {

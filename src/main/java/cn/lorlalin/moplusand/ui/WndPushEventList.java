@@ -305,7 +305,7 @@ public class WndPushEventList extends WndBaseActivity{
 				if(mEventDateList.get(position).getSender().getbBitmap()==null)
 				{
 					nholder.UserImage.setImageResource(mEventDateList.get(position).getSender()
-							.getGender() == 0 ? R.drawable.def_female
+							.getGender() == Constants.FEMALE ? R.drawable.def_female
 							: R.drawable.def_male);
 				}
 				else

@@ -99,7 +99,7 @@ public class WndSpace extends WndBaseActivity {
 		}
 		((TextView) findViewById(R.id.space_name)).setText(info.getNickname());
 		((TextView) findViewById(R.id.space_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				info.getGender() == 0 ? R.drawable.ico_female : (info.getGender() == 1 ? R.drawable.ico_male
+				info.getGender() == Constants.FEMALE ? R.drawable.ico_female : (info.getGender() == Constants.MALE ? R.drawable.ico_male
 						: R.drawable.ico_female_male), 0);
 		((TextView) findViewById(R.id.space_info)).setText(String.format(getString(R.string.space_info),
 				info.getAge(), info.getDistance()));
@@ -119,7 +119,7 @@ public class WndSpace extends WndBaseActivity {
 		if (mHead != null)
 			head.setImageBitmap(ImageUtil.getRoundedCornerBitmap(mHead, 10.0F));
 		else if (mUserInfo != null)
-			head.setImageResource(mUserInfo.getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+			head.setImageResource(mUserInfo.getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 	}
 
 	class MenuClickListener implements View.OnClickListener {
