@@ -264,16 +264,16 @@ public class WndMyFans extends WndBaseActivity {
 
 				// Relations 0 to 3 each pick their own icon.
 				switch (mFansList.get(position).getRelation()) {
-				case 0:
+				case Constants.RELATION_NO:
 					nRelationID = R.drawable.no_love;
 					break;
-				case 1:
+				case Constants.RELATION_ONE:
 					nRelationID = R.drawable.my_love;
 					break;
-				case 2:
+				case Constants.RELATION_ANOTHER:
 					nRelationID = R.drawable.love_me;
 					break;
-				case 3:
+				case Constants.RELATION_EACH:
 					nRelationID = R.drawable.both_love;
 					break;
 				}

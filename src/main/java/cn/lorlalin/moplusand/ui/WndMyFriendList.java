@@ -197,16 +197,16 @@ public class WndMyFriendList extends WndBaseActivity{
 		    		int nGenderId = 0;
 					// Relation 0 to 3 picks one of four icons for the end of the nickname.
 					switch(mFriendsList.get(position).getRelation()){
-			    		case 0:
+			    		case Constants.RELATION_NO:
 			    			nRelationID = R.drawable.no_love;
 			    			break;
-			    		case 1:
+			    		case Constants.RELATION_ONE:
 			    			nRelationID = R.drawable.my_love;
 			    			break;
-			    		case 2:
+			    		case Constants.RELATION_ANOTHER:
 			    			nRelationID = R.drawable.love_me;
 			    			break;
-			    		case 3:
+			    		case Constants.RELATION_EACH:
 			    			nRelationID = R.drawable.both_love;
 			    			break;
 			    	}
@@ -260,7 +260,7 @@ public class WndMyFriendList extends WndBaseActivity{
 			public void contactManagerOperator(int result, OperatorUserResp resp) {
 				// Type 2 is the delete operation sent from the long-click dialog. A result of 0
 				// reports failure and a result of 1 refreshes the list.
-				if(resp.getType() == 2){
+				if(resp.getType() == Constants.OPERATORUSERTYPE_RELEASELIKE){
 					if( result == 0){
 						Toast.makeText(WndMyFriendList.this, R.string.delete_friend_fail, Toast.LENGTH_SHORT).show();
 					}else if( result == 1){
@@ -304,7 +304,7 @@ public class WndMyFriendList extends WndBaseActivity{
 				  public void onClick(DialogInterface dialog, int item) {
 					switch(item){
 					case 0:
-						LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, mFriendsList.get(m_nIndex).getId(), (byte) 2);
+						LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, mFriendsList.get(m_nIndex).getId(), Constants.OPERATORUSERTYPE_RELEASELIKE);
 						// A result of 0 right after the call is reported at once. Other outcomes
 						// are left to contactManagerOperator.
 						if(mRes.getResult() == 0){

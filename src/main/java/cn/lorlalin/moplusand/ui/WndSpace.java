@@ -104,7 +104,7 @@ public class WndSpace extends WndBaseActivity {
 		((TextView) findViewById(R.id.space_info)).setText(String.format(getString(R.string.space_info),
 				info.getAge(), info.getDistance()));
 		((TextView) findViewById(R.id.space_intro)).setText(info.getIntroSelf());
-		mLoveBtn.setText((info.getRelation() != 1 && info.getRelation() != 3) ? R.string.mylove : R.string.cancellove);
+		mLoveBtn.setText((info.getRelation() != Constants.RELATION_ONE && info.getRelation() != Constants.RELATION_EACH) ? R.string.mylove : R.string.cancellove);
 		mBlockBtn.setText(info.getBlock() == 0 ? R.string.cancelchat : R.string.uncancelchat);
 		if (mHead == null && info.getBphotoId() != 0) {
 			ResultBody body = new ResultBody();
@@ -136,9 +136,10 @@ public class WndSpace extends WndBaseActivity {
 				if (mUserInfo == null)
 					return;
 				// 与 WndChat 相同：喜欢 0 / 取消喜欢 2，屏蔽 1 / 取消屏蔽 3
-				int i = tag == 0 ? ((mUserInfo.getRelation() == 1 || mUserInfo.getRelation() == 3) ? 2 : 0)
-						: (mUserInfo.getBlock() == 0 ? 1 : 3);
-				LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, m_nUserID, (byte) i);
+				byte nType = tag == 0 ? ((mUserInfo.getRelation() == Constants.RELATION_ONE || mUserInfo.getRelation() == Constants.RELATION_EACH)
+						? Constants.OPERATORUSERTYPE_RELEASELIKE : Constants.OPERATORUSERTYPE_LIKE)
+						: (mUserInfo.getBlock() == 0 ? Constants.OPERATORUSERTYPE_BLOCK : Constants.OPERATORUSERTYPE_RELEASEBLOCK);
+				LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, m_nUserID, nType);
 				if (mRes.getResult() != 0)
 					v.setEnabled(false);
 				return;
@@ -185,21 +186,21 @@ public class WndSpace extends WndBaseActivity {
 		public void contactManagerOperator(int result, OperatorUserResp resp) {
 			if (resp == null || resp.getOperatedUserId() != m_nUserID || mUserInfo == null)
 				return;
-			if (resp.getType() == 1 || resp.getType() == 3) {
+			if (resp.getType() == Constants.OPERATORUSERTYPE_BLOCK || resp.getType() == Constants.OPERATORUSERTYPE_RELEASEBLOCK) {
 				mBlockBtn.setEnabled(true);
 				if (result == 1)
-					mUserInfo.setBlock((byte) (resp.getType() == 1 ? 1 : 0));
+					mUserInfo.setBlock((byte) (resp.getType() == Constants.OPERATORUSERTYPE_BLOCK ? 1 : 0));
 				mBlockBtn.setText(mUserInfo.getBlock() == 0 ? R.string.cancelchat : R.string.uncancelchat);
 			} else {
 				mLoveBtn.setEnabled(true);
 				if (result == 1) {
 					// 关系位 1 表示我喜欢对方：0→1、2→3，取消时反之
-					mUserInfo.setRelation((byte) (resp.getType() == 0 ? mUserInfo.getRelation() | 1
+					mUserInfo.setRelation((byte) (resp.getType() == Constants.OPERATORUSERTYPE_LIKE ? mUserInfo.getRelation() | 1
 							: mUserInfo.getRelation() & ~1));
-					Toast.makeText(WndSpace.this, resp.getType() == 0 ? R.string.mylove_notice : R.string.cancellove_notice,
+					Toast.makeText(WndSpace.this, resp.getType() == Constants.OPERATORUSERTYPE_LIKE ? R.string.mylove_notice : R.string.cancellove_notice,
 							Toast.LENGTH_SHORT).show();
 				}
-				mLoveBtn.setText((mUserInfo.getRelation() != 1 && mUserInfo.getRelation() != 3) ? R.string.mylove
+				mLoveBtn.setText((mUserInfo.getRelation() != Constants.RELATION_ONE && mUserInfo.getRelation() != Constants.RELATION_EACH) ? R.string.mylove
 						: R.string.cancellove);
 			}
 		}
