@@ -173,8 +173,8 @@ public class WndGiftList extends WndBaseActivity {
     		// 50-point gift still sends.
     		if(myAdater.mGiftList!=null&&myAdater.mGiftList.get(arg2)!=null)
     		{
-    			int param = LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getPoint();
-    			if (param < myAdater.mGiftList.get(arg2).getPointValue())
+    			int nPoint = LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getPoint();
+    			if (nPoint < myAdater.mGiftList.get(arg2).getPointValue())
     			{
     				dialog();
     				return;

@@ -26,7 +26,7 @@ public class WndSearchByID extends WndBaseActivity
 {
 	private EditText mInputId=null;
 	private UICallBackImpl  uiCallBack = null;
-	ResultBody nResult = null;
+	ResultBody mRes = null;
 	private ProgressBar mLoadPress=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class WndSearchByID extends WndBaseActivity
 		ImageButton tCloseButton=(ImageButton)findViewById(R.id.LeftButton);
 		tCloseButton.setOnClickListener(new BackButtonListener());
         		
-		nResult = new ResultBody();
+		mRes = new ResultBody();
 		
 		mInputId=(EditText)findViewById(R.id.input_userid);	
 		ImageView sendBtn = (ImageView) findViewById(R.id.searchbutton);		 
@@ -79,8 +79,8 @@ public class WndSearchByID extends WndBaseActivity
 		if (uiCallBack == null) {
 			uiCallBack = new UICallBackImpl();
 		}
-		if(nResult == null){
-			nResult = new ResultBody();
+		if(mRes == null){
+			mRes = new ResultBody();
 		}
 		LogicCoreSingleton si = LogicCoreSingleton.getSingleton();
 		// Re-registered on every resume, since other screens replace the shared callback.
@@ -90,8 +90,8 @@ public class WndSearchByID extends WndBaseActivity
 	protected void onDestroy() {
 		
 		super.onDestroy();
-		if (nResult != null) {
-			nResult = null;
+		if (mRes != null) {
+			mRes = null;
 		}
 		if (uiCallBack != null) {
 			uiCallBack = null;
@@ -105,27 +105,27 @@ public class WndSearchByID extends WndBaseActivity
 			// Digit strings beyond int range, e.g. "99999999999", throw NumberFormatException and
 			// reach the failure toast.
 			int nID=Integer.parseInt(mInputId.getText().toString());									
-			UserProfileResp mLogic = LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(
-					nResult, nID);			
+			UserProfileResp profile = LogicUserManagerImpl.getSingleton().UserManagerGetUserProfile(
+					mRes, nID);			
 			// When the result is not 1, the progress bar stays visible until userManagerProfile
 			// hides it.
 			mLoadPress.setVisibility(View.VISIBLE);
 			
-			if (nResult.getResult() == 1
-					&& mLogic != null && mLogic.getUserProfile()!=null) {
+			if (mRes.getResult() == 1
+					&& profile != null && profile.getUserProfile()!=null) {
 				
 				mLoadPress.setVisibility(View.GONE);
 				Intent intent = new Intent();				
-				intent.setClass(WndSearchByID.this, mLogic
+				intent.setClass(WndSearchByID.this, profile
 								.getUserProfile().getId() == LogicLoginImpl.
 								getSingleton().getMyUserID() ? WndMySpace.class
 								: WndSpace.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("UserID", mLogic.getUserProfile().getId());
-				bundle.putString("UserName", mLogic
+				bundle.putInt("UserID", profile.getUserProfile().getId());
+				bundle.putString("UserName", profile
 						.getUserProfile().getNickname());
 
-				bundle.putParcelable("Image", mLogic
+				bundle.putParcelable("Image", profile
 						.getUserProfile().getBphotoBitmap());
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -133,7 +133,7 @@ public class WndSearchByID extends WndBaseActivity
 				// Finishing keeps Back from returning to the search screen.
 				WndSearchByID.this.finish();
 			}
-			else if(nResult.getResult() == 1){
+			else if(mRes.getResult() == 1){
 				mLoadPress.setVisibility(View.GONE);
 				Toast toast = Toast.makeText(WndSearchByID.this, R.string.searchid_failed, Toast.LENGTH_SHORT);
 				toast.show();
@@ -157,25 +157,25 @@ public class WndSearchByID extends WndBaseActivity
 	
 	class UICallBackImpl extends DefaultImplLogicCore{
 		@Override
-		public void userManagerProfile(int result, UserProfileResp logic) {
+		public void userManagerProfile(int result, UserProfileResp profile) {
 			// The progress bar is hidden whatever the result.
 			mLoadPress.setVisibility(View.GONE);
-			if (result==1&&logic!=null) {
+			if (result==1&&profile!=null) {
 				// This path also requires a non-empty nickname and photoId above 0, unlike the
 				// immediate path, which only needs a profile.
-				if(logic.getUserProfile()!=null&&logic.getUserProfile().getNickname()!=null&&logic.getUserProfile().getNickname().length()>0&&(logic.getUserProfile().getPhotoId()>0))
+				if(profile.getUserProfile()!=null&&profile.getUserProfile().getNickname()!=null&&profile.getUserProfile().getNickname().length()>0&&(profile.getUserProfile().getPhotoId()>0))
 				{
 					Intent intent = new Intent();
-					intent.setClass(WndSearchByID.this, logic
+					intent.setClass(WndSearchByID.this, profile
 								.getUserProfile().getId() == LogicLoginImpl.
 								getSingleton().getMyUserID() ? WndMySpace.class
 								: WndSpace.class);
 					Bundle bundle = new Bundle();
-					bundle.putInt("UserID", logic.getUserProfile().getId());
-					bundle.putString("UserName", logic
+					bundle.putInt("UserID", profile.getUserProfile().getId());
+					bundle.putString("UserName", profile
 							.getUserProfile().getNickname());
 
-					bundle.putParcelable("Image", logic.getUserProfile().getBphotoBitmap());
+					bundle.putParcelable("Image", profile.getUserProfile().getBphotoBitmap());
 					intent.putExtras(bundle);
 					startActivity(intent);
 					WndSearchByID.this.finish();

@@ -364,12 +364,12 @@ public class WndSettting extends WndBaseActivity {
 	class WndRowClicklistener implements View.OnClickListener{
 		@Override
 		public void onClick(View arg0) {
-			int intent = (Integer) arg0.getTag();
-			switch (intent) {
+			int tag = (Integer) arg0.getTag();
+			switch (tag) {
 				case 0:
-					Intent intents = new Intent();
-					intents.setClass(mContext, WndBind.class);
-					startActivity(intents);
+					Intent intent = new Intent();
+					intent.setClass(mContext, WndBind.class);
+					startActivity(intent);
 					break;
 				case 1:
 					if(LogicUserManagerImpl.getSingleton().getMyProfile().getVblogStatus() != 1) {
