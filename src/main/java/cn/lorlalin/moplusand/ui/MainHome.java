@@ -205,7 +205,7 @@ public class MainHome extends WndBaseActivity {
                     Intent cIntent = getTakePickIntent(mCurrentPhotoFile);
                     startActivityForResult(
                             cIntent,
-                            MainHome.this.PIC_REQUEST_CODE_SELECT_CAMERA);
+                            PIC_REQUEST_CODE_SELECT_CAMERA);
                     break;
                 case 4:
                     // Does nothing until the user's profile has been loaded.
@@ -533,7 +533,7 @@ public class MainHome extends WndBaseActivity {
                     Intent intent = getCropImageIntent(uri, nWidth);
                     if (intent != null) {
                         startActivityForResult(intent,
-                                MainHome.this.PIC_REQUEST_CODE_WITH_DATA);
+                                PIC_REQUEST_CODE_WITH_DATA);
                     }
                 }
                 cursor.close();

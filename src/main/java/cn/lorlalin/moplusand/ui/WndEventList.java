@@ -224,7 +224,7 @@ public class WndEventList extends WndBaseActivity
 				Intent intent = new Intent();
 		        // The receiver is compared with the logged-in user to choose WndMySpace or
 		        // WndSpace.
-		        intent.setClass((Context)WndEventList.this, (mEventDateList.get(arg2).getReceiverId()==LogicLoginImpl.getSingleton().getMyUserID()) ?WndMySpace.class:WndSpace.class);
+		        intent.setClass(WndEventList.this, (mEventDateList.get(arg2).getReceiverId()==LogicLoginImpl.getSingleton().getMyUserID()) ?WndMySpace.class:WndSpace.class);
 
 				// CLEAR_TOP removes activities above an existing instance of the target. This
 				// screen then finishes itself as well.

@@ -97,7 +97,7 @@ public class WndLogin extends WndBaseActivity
 			LogicLoginImpl.getSingleton().setDisplay(display);
 			LogicLoginImpl.getSingleton().setScreenwidth(display.getWidth());
 			LogicLoginImpl.getSingleton().setScreenheight(display.getHeight());
-			LogicLoginImpl.getSingleton().setClientVer(getResources().getString(R.string.uplus_versionnum).toString());
+			LogicLoginImpl.getSingleton().setClientVer(getResources().getString(R.string.uplus_versionnum));
 			startlogin();
 
 			LogicEventImpl.getSingleton();
