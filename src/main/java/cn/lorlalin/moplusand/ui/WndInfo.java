@@ -358,13 +358,13 @@ public class WndInfo extends CameraImpl{
 						IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
 						intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 						intentFilter.addDataScheme("file");
-						intentFilter.addAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+						intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						registerReceiver(actionReceiver, intentFilter);
 					}
 			       	catch (RuntimeException ex)	{	
 			       			Toast.makeText(context, "拍照成功预览：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
 					}
-					this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+					this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				  }catch(Exception e){
 			  }
 	

@@ -237,7 +237,7 @@ public class WndLogin extends WndBaseActivity
 								"com.android.settings",
 								"com.android.settings.WirelessSettings");
 						mIntent.setComponent(comp);
-						mIntent.setAction("android.intent.action.VIEW");
+						mIntent.setAction(Intent.ACTION_VIEW);
 						startActivityForResult(mIntent, 0);
 					}
 
