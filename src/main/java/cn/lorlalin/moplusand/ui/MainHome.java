@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -129,7 +130,7 @@ public class MainHome extends WndBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WndSetStyle(7, R.layout.main,
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main,
                 R.layout.mainhometitle);
         Bitmap bgImg = ImageUtil.readBitMap(this, R.drawable.wnd_bg);
         // 添加背景图片
@@ -204,7 +205,7 @@ public class MainHome extends WndBaseActivity {
                     Intent cIntent = getTakePickIntent(mCurrentPhotoFile);
                     startActivityForResult(
                             cIntent,
-                            MainHome.this.PIC_REQUEST_CODE_SELECT_CAMERA);
+                            PIC_REQUEST_CODE_SELECT_CAMERA);
                     break;
                 case 4:
                     // Does nothing until the user's profile has been loaded.
@@ -532,7 +533,7 @@ public class MainHome extends WndBaseActivity {
                     Intent intent = getCropImageIntent(uri, nWidth);
                     if (intent != null) {
                         startActivityForResult(intent,
-                                MainHome.this.PIC_REQUEST_CODE_WITH_DATA);
+                                PIC_REQUEST_CODE_WITH_DATA);
                     }
                 }
                 cursor.close();

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -19,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.LastChatUsersResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.ChatUserInfo;
@@ -70,9 +72,9 @@ public class WndContactList extends WndBaseActivity{
 	 * ********************************************************************/
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew,R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew,R.layout.mytitle);
 		WndSetTitleText(R.string.chatlist_title, R.id.TitleText);
-		WndSetTitleButtonProperty(R.drawable.back_facewall , 0 , R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.back_facewall , View.VISIBLE , R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.del_contact , View.INVISIBLE, R.id.RightButton);
 
 		//初始化数据
@@ -172,7 +174,7 @@ public class WndContactList extends WndBaseActivity{
 	 *  WndGetContactList():获取联系人列表
 	 * ********************************************************************/	
 	private void WndGetContactList(){
-		ProtocalUtilsBundles.canelNoticifaction(10003);
+		ProtocalUtilsBundles.canelNoticifaction(Constants.MOPLUSSERVICE_WHAT_PUSHSENDMESSAGE);
 		LastChatUsersResp chatListResp = LogicChatImpl.getSingleton().LogicChatGetLastChatList();
 		if(chatListResp != null){
 			adapter.mContactList = chatListResp.getChatUserList();
@@ -248,7 +250,7 @@ public class WndContactList extends WndBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		mRes = null;
-		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5,		
+		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_CHATUSERSLIST,		
 		     LogicLoginImpl.getSingleton().getMyUserID(), false);
 	}
 
@@ -260,7 +262,7 @@ public class WndContactList extends WndBaseActivity{
 		 *  onClick():实现onClick函数
 		 * ********************************************************************/	
 		public void onClick(View v) {
-			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(5,		
+			LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_CHATUSERSLIST,		
 					LogicLoginImpl.getSingleton().getMyUserID(), false);
 			Intent intent = new Intent();
 			intent.setClass(WndContactList.this, WndFaceWall.class);
@@ -436,7 +438,7 @@ public class WndContactList extends WndBaseActivity{
 					holder.UserImage.setImageBitmap(head);
 				}
 				else 
-					holder.UserImage.setImageResource(mContactList.get(position).getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+					holder.UserImage.setImageResource(mContactList.get(position).getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 
 				holder.eventtilte.setText(mContactList.get(position).getName());
 				if(mContactList.get(position).getUnReadMsgNum() > 0){

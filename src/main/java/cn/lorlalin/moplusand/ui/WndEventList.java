@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.EventListResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.EventInfo;
@@ -50,7 +52,7 @@ public class WndEventList extends WndBaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         
-        WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
         
         WndSetTitleText(R.string.myeventlist_title, R.id.TitleText);
         WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
@@ -222,7 +224,7 @@ public class WndEventList extends WndBaseActivity
 				Intent intent = new Intent();
 		        // The receiver is compared with the logged-in user to choose WndMySpace or
 		        // WndSpace.
-		        intent.setClass((Context)WndEventList.this, (mEventDateList.get(arg2).getReceiverId()==LogicLoginImpl.getSingleton().getMyUserID()) ?WndMySpace.class:WndSpace.class);
+		        intent.setClass(WndEventList.this, (mEventDateList.get(arg2).getReceiverId()==LogicLoginImpl.getSingleton().getMyUserID()) ?WndMySpace.class:WndSpace.class);
 
 				// CLEAR_TOP removes activities above an existing instance of the target. This
 				// screen then finishes itself as well.
@@ -255,7 +257,7 @@ public class WndEventList extends WndBaseActivity
 				if(mUserInfo!=null&&mUserInfo.getBphotoBitmap()!=null)
 					holder.UserImage.setImageBitmap(mUserInfo.getBphotoBitmap());
 				else if(mUserInfo!=null)
-					holder.UserImage.setImageResource(mUserInfo.getGender()==0 ? R.drawable.def_female:R.drawable.def_male);
+					holder.UserImage.setImageResource(mUserInfo.getGender()==Constants.FEMALE ? R.drawable.def_female:R.drawable.def_male);
 				holder.eventtilte.setText(mEventDateList.get(position).getContent());
 				if ( mEventDateList.get(position).getObjectId() > 0 )
 				{

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.GiftListResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftInfo;
@@ -61,7 +63,7 @@ public class WndGiftList extends WndBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WndSetStyle(7, R.layout.main, R.layout.mytitle);
+        WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main, R.layout.mytitle);
         WndSetTitleText(R.string.gifttitle, R.id.TitleText);
         WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
         WndSetTitleButtonProperty(R.drawable.chat, View.GONE, R.id.RightButton);
@@ -100,10 +102,10 @@ public class WndGiftList extends WndBaseActivity {
         
         @Override
         public void onClick(View arg0) {
-        	// Category 7 data is freed here and again in onDestroy, so leaving through this button
+        	// The gift list data is freed here and again in onDestroy, so leaving through this button
         	// frees it twice.
         	LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-					7,
+					Constants.E_SAVEFILE_GIFTMASTERLIST,
 					LogicLoginImpl.getSingleton().getMyUserID(), true);
             finish();
         }
@@ -171,8 +173,8 @@ public class WndGiftList extends WndBaseActivity {
     		// 50-point gift still sends.
     		if(myAdater.mGiftList!=null&&myAdater.mGiftList.get(arg2)!=null)
     		{
-    			int param = LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getPoint();
-    			if (param < myAdater.mGiftList.get(arg2).getPointValue())
+    			int nPoint = LogicUserManagerImpl.getSingleton().getMyProfile().getUserProfile().getPoint();
+    			if (nPoint < myAdater.mGiftList.get(arg2).getPointValue())
     			{
     				dialog();
     				return;
@@ -347,7 +349,7 @@ public class WndGiftList extends WndBaseActivity {
 
 		super.onDestroy();
 		LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(
-				7,
+				Constants.E_SAVEFILE_GIFTMASTERLIST,
 				LogicLoginImpl.getSingleton().getMyUserID(), true);
 	}
 	
@@ -381,7 +383,7 @@ public class WndGiftList extends WndBaseActivity {
 			{
 				// 赠送成功
 				LogicUserManagerImpl.getSingleton().getMyProfile().setPoint(Point);
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(8, m_nUserID, true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_GIFTHISTORYLIST, m_nUserID, true);
 				finish();
 			}
 			else

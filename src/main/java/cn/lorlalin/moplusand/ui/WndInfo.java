@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -29,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.UserUpdateReq;
@@ -83,10 +85,10 @@ public class WndInfo extends CameraImpl{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.uiinfo,R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.uiinfo,R.layout.mytitle);
 		WndSetTitleText(R.string.modifyinfo, R.id.TitleText);
-		WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-		WndSetTitleButtonProperty(R.drawable.title_modify_save, 0, R.id.RightButton);
+		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.title_modify_save, View.VISIBLE, R.id.RightButton);
 		((ImageButton)findViewById(R.id.RightButton)).setOnClickListener(new MyRightTitleButtonListener());
 		((ImageButton)findViewById(R.id.LeftButton)).setOnClickListener(new MyLeftTitleButtonListener());
 		// The cached profile is written to file and read back. If the read yields null, the cache
@@ -186,11 +188,11 @@ public class WndInfo extends CameraImpl{
 		buttonwoman.setOnClickListener(editoption);
 		buttonwoman.setTag(3);
 		// Gender 1 checks man and 0 checks woman. Any other value leaves both unchecked.
-		if(myProfile.getGender() == 0){
+		if(myProfile.getGender() == Constants.FEMALE){
 			buttonman.setChecked(false);
 			buttonwoman.setChecked(true);
 		}
-		else if(myProfile.getGender() == 1){
+		else if(myProfile.getGender() == Constants.MALE){
 			buttonman.setChecked(true);
 			buttonwoman.setChecked(false);
 		}
@@ -206,17 +208,17 @@ public class WndInfo extends CameraImpl{
 		interall.setTag(6);
 		// Interest 0 checks woman, 1 checks man and 2 checks both. Any other value leaves all
 		// unchecked.
-		if(myProfile.getInterest() == 0){
+		if(myProfile.getInterest() == Constants.FEMALE){
 			interwoman.setChecked(true);
 			interman.setChecked(false);
 			interall.setChecked(false);
 		}
-		else if (myProfile.getInterest() == 1) {
+		else if (myProfile.getInterest() == Constants.MALE) {
 			interwoman.setChecked(false);
 			interman.setChecked(true);
 			interall.setChecked(false);	
 		}
-		else if (myProfile.getInterest() == 2) {
+		else if (myProfile.getInterest() == Constants.ALL) {
 			interwoman.setChecked(false);
 			interman.setChecked(false);
 			interall.setChecked(true);
@@ -356,13 +358,13 @@ public class WndInfo extends CameraImpl{
 						IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
 						intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 						intentFilter.addDataScheme("file");
-						intentFilter.addAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+						intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						registerReceiver(actionReceiver, intentFilter);
 					}
 			       	catch (RuntimeException ex)	{	
 			       			Toast.makeText(context, "拍照成功预览：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
 					}
-					this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+					this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				  }catch(Exception e){
 			  }
 	
@@ -387,26 +389,26 @@ public class WndInfo extends CameraImpl{
 			// request at once, while text waits for getEditText.
 			case 2:
 				buttonwoman.setChecked(false);			
-				upDateProfileReq.setGender((byte) 1);
+				upDateProfileReq.setGender(Constants.MALE);
 				break;
 			case 3:
 				buttonman.setChecked(false);		
-				upDateProfileReq.setGender((byte) 0);
+				upDateProfileReq.setGender(Constants.FEMALE);
 				break;			
 			case 4:
 				interwoman.setChecked(false);
 				interall.setChecked(false);
-				upDateProfileReq.setInterest((byte) 1);				
+				upDateProfileReq.setInterest(Constants.MALE);				
 				break;
 			case 5:
 				interman.setChecked(false);
 				interall.setChecked(false);
-				upDateProfileReq.setInterest((byte) 0);
+				upDateProfileReq.setInterest(Constants.FEMALE);
 				break;
 			case 6:
 				interman.setChecked(false);
 				interwoman.setChecked(false);
-				upDateProfileReq.setInterest((byte) 2);
+				upDateProfileReq.setInterest(Constants.ALL);
 				break;
 			case 7:
 				updataHeadProfile();			
@@ -429,8 +431,8 @@ public class WndInfo extends CameraImpl{
 			if(result == 1){
 				Toast.makeText(WndInfo.this, R.string.modifyinfo_message_ok, Toast.LENGTH_LONG).show();
 				//根据client 用户id 清理用户信息个人本地缓存
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(1, LogicLoginImpl.getSingleton().getMyUserID(), true);
-				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(2, LogicLoginImpl.getSingleton().getMyUserID(), true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_PHOTOLIST, LogicLoginImpl.getSingleton().getMyUserID(), true);
+				LogicFileUtilsImpl.getSingleton().LogicFile_FreeMemoryData(Constants.E_SAVEFILE_EVENTLIST, LogicLoginImpl.getSingleton().getMyUserID(), true);
 				WndInfo.this.finish();
 			}else{
 				dialogModifyInfo(result, getResources().getString(R.string.modifyinfo_message_fail), getResources().getString(R.string.modifyinfo_title)); 

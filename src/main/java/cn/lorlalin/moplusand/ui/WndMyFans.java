@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
 import cn.lorlalin.moplusand.logic.LogicContactManagerImpl;
@@ -49,7 +51,7 @@ public class WndMyFans extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
 		WndSetTitleText(R.string.myfanslist_title, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);		
 		WndSetTitleButtonProperty(R.drawable.back, View.INVISIBLE, R.id.RightButton);
@@ -115,7 +117,7 @@ public class WndMyFans extends WndBaseActivity {
 	}
 
 	public void bottommenuCreate() {
-		mFriendBtn = (ImageView) WndSetMenbarContent(R.drawable.mylove_bg, R.id.menuitem0, 0);
+		mFriendBtn = (ImageView) WndSetMenbarContent(R.drawable.mylove_bg, R.id.menuitem0, View.VISIBLE);
 		WndSetMenbarContent(0, R.id.menuitem1, View.GONE);
 		WndSetMenbarContent(0, R.id.menuitem2, View.GONE);
 		WndSetMenbarContent(0, R.id.menuitem3, View.GONE);
@@ -146,7 +148,7 @@ public class WndMyFans extends WndBaseActivity {
 				// Request head images for the whole range, from 0 up to size.
 				LogicContactManagerImpl
 						.getSingleton()
-						.ContactManagerHeads(mRes, mFansList, 7004, 0, mFansList.size());
+						.ContactManagerHeads(mRes, mFansList, Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON, 0, mFansList.size());
 			}
 		} else {
 			mNoticeLayout.setVisibility(View.VISIBLE);
@@ -262,16 +264,16 @@ public class WndMyFans extends WndBaseActivity {
 
 				// Relations 0 to 3 each pick their own icon.
 				switch (mFansList.get(position).getRelation()) {
-				case 0:
+				case Constants.RELATION_NO:
 					nRelationID = R.drawable.no_love;
 					break;
-				case 1:
+				case Constants.RELATION_ONE:
 					nRelationID = R.drawable.my_love;
 					break;
-				case 2:
+				case Constants.RELATION_ANOTHER:
 					nRelationID = R.drawable.love_me;
 					break;
-				case 3:
+				case Constants.RELATION_EACH:
 					nRelationID = R.drawable.both_love;
 					break;
 				}
@@ -280,7 +282,7 @@ public class WndMyFans extends WndBaseActivity {
 					// shows the male one.
 					holder.UserImage
 							.setImageResource(mFansList.get(position)
-									.getGender() == 0 ? R.drawable.def_female
+									.getGender() == Constants.FEMALE ? R.drawable.def_female
 									: R.drawable.def_male);
 				} else {
 					UserPhoto = ImageUtil.getRoundedCornerBitmap(mFansList
@@ -293,8 +295,8 @@ public class WndMyFans extends WndBaseActivity {
 						null, getResources().getDrawable(nRelationID), null);
 
 				// Gender 0 is female, 1 is male, and any other value gets the combined icon.
-				int genderIcon = mFansList.get(position).getGender() == 0 ? R.drawable.ico_female
-						: (mFansList.get(position).getGender() == 1 ? R.drawable.ico_male
+				int genderIcon = mFansList.get(position).getGender() == Constants.FEMALE ? R.drawable.ico_female
+						: (mFansList.get(position).getGender() == Constants.MALE ? R.drawable.ico_male
 								: R.drawable.ico_female_male);
 
 				holder.distance.setCompoundDrawablesWithIntrinsicBounds(

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.OperatorUserResp;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
@@ -50,7 +52,7 @@ public class WndMyFriendList extends WndBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.baselistvew, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.baselistvew, R.layout.mytitle);
 		WndSetTitleText(R.string.myfriendlist_title, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.chat, View.INVISIBLE, R.id.RightButton);
@@ -147,7 +149,7 @@ public class WndMyFriendList extends WndBaseActivity{
 						mMyFriendList.setVisibility(View.VISIBLE);
 						mNoticeText.setVisibility(View.GONE);
 						if( (mMyFriendList != null)&& (mFriendsList.size() > 0)){
-							LogicContactManagerImpl.getSingleton().ContactManagerHeads(mRes,mFriendsList,7002,0,mFriendsList.size());
+							LogicContactManagerImpl.getSingleton().ContactManagerHeads(mRes,mFriendsList,Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON,0,mFriendsList.size());
 						}
 					}else{
 						mNoticeText.setVisibility(View.VISIBLE);
@@ -195,23 +197,23 @@ public class WndMyFriendList extends WndBaseActivity{
 		    		int nGenderId = 0;
 					// Relation 0 to 3 picks one of four icons for the end of the nickname.
 					switch(mFriendsList.get(position).getRelation()){
-			    		case 0:
+			    		case Constants.RELATION_NO:
 			    			nRelationID = R.drawable.no_love;
 			    			break;
-			    		case 1:
+			    		case Constants.RELATION_ONE:
 			    			nRelationID = R.drawable.my_love;
 			    			break;
-			    		case 2:
+			    		case Constants.RELATION_ANOTHER:
 			    			nRelationID = R.drawable.love_me;
 			    			break;
-			    		case 3:
+			    		case Constants.RELATION_EACH:
 			    			nRelationID = R.drawable.both_love;
 			    			break;
 			    	}
 					// Without a photo, gender 0 gets the female placeholder and every other value
 					// gets the male one.
 					if(mFriendsList.get(position).getBphotoBitmap() == null){
-						holder.UserImage.setImageResource((mFriendsList.get(position).getGender() == 0)?R.drawable.def_female:R.drawable.def_male);
+						holder.UserImage.setImageResource((mFriendsList.get(position).getGender() == Constants.FEMALE)?R.drawable.def_female:R.drawable.def_male);
 			    	}
 			    	else{
 			    		UserPhoto = ImageUtil.getRoundedCornerBitmap(mFriendsList.get(position).getBphotoBitmap(),10.0f);
@@ -221,7 +223,7 @@ public class WndMyFriendList extends WndBaseActivity{
 					holder.eventtilte.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(nRelationID), null);
 					// Gender 0 shows the female icon, 1 the male icon, and any other value the
 					// combined icon.
-					nGenderId =(mFriendsList.get(position).getGender() == 0)?R.drawable.ico_female:((mFriendsList.get(position).getGender() == 1) ? R.drawable.ico_male:R.drawable.ico_female_male);
+					nGenderId =(mFriendsList.get(position).getGender() == Constants.FEMALE)?R.drawable.ico_female:((mFriendsList.get(position).getGender() == Constants.MALE) ? R.drawable.ico_male:R.drawable.ico_female_male);
 					drawable = getResources().getDrawable(nGenderId);
 					holder.distance.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 					// For example, age 25 and distance 3 produce "25岁   |   3km".
@@ -258,7 +260,7 @@ public class WndMyFriendList extends WndBaseActivity{
 			public void contactManagerOperator(int result, OperatorUserResp resp) {
 				// Type 2 is the delete operation sent from the long-click dialog. A result of 0
 				// reports failure and a result of 1 refreshes the list.
-				if(resp.getType() == 2){
+				if(resp.getType() == Constants.OPERATORUSERTYPE_RELEASELIKE){
 					if( result == 0){
 						Toast.makeText(WndMyFriendList.this, R.string.delete_friend_fail, Toast.LENGTH_SHORT).show();
 					}else if( result == 1){
@@ -302,7 +304,7 @@ public class WndMyFriendList extends WndBaseActivity{
 				  public void onClick(DialogInterface dialog, int item) {
 					switch(item){
 					case 0:
-						LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, mFriendsList.get(m_nIndex).getId(), (byte) 2);
+						LogicContactManagerImpl.getSingleton().ContactManagerOperator(mRes, mFriendsList.get(m_nIndex).getId(), Constants.OPERATORUSERTYPE_RELEASELIKE);
 						// A result of 0 right after the call is reported at once. Other outcomes
 						// are left to contactManagerOperator.
 						if(mRes.getResult() == 0){

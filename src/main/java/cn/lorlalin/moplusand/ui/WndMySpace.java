@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ResultBody;
 import cn.lorlalin.moplusand.common.message.UserProfileResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.UserInfo;
@@ -36,7 +38,7 @@ public class WndMySpace extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.space, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.space, R.layout.mytitle);
 		WndSetTitleText(R.string.space_mytitle, R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.back, View.INVISIBLE, R.id.RightButton);
@@ -97,7 +99,7 @@ public class WndMySpace extends WndBaseActivity {
 	private void WndSetProfile(UserInfo info) {
 		((TextView) findViewById(R.id.space_name)).setText(info.getNickname());
 		((TextView) findViewById(R.id.space_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				info.getGender() == 0 ? R.drawable.ico_female : (info.getGender() == 1 ? R.drawable.ico_male
+				info.getGender() == Constants.FEMALE ? R.drawable.ico_female : (info.getGender() == Constants.MALE ? R.drawable.ico_male
 						: R.drawable.ico_female_male), 0);
 		((TextView) findViewById(R.id.space_info)).setText(String.format(getString(R.string.space_point),
 				info.getAge(), info.getPoint()));
@@ -112,7 +114,7 @@ public class WndMySpace extends WndBaseActivity {
 		if (mHead != null)
 			head.setImageBitmap(ImageUtil.getRoundedCornerBitmap(mHead, 10.0F));
 		else
-			head.setImageResource(info.getGender() == 0 ? R.drawable.def_female : R.drawable.def_male);
+			head.setImageResource(info.getGender() == Constants.FEMALE ? R.drawable.def_female : R.drawable.def_male);
 	}
 
 	class MySpaceCallback extends DefaultImplLogicCore {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class WndSettting extends WndBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WndSetStyle(7, R.layout.uisetting, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.uisetting, R.layout.mytitle);
 		WndSetTitleText(R.string.wndsetting_title,R.id.TitleText);
 		WndSetTitleButtonProperty(R.drawable.back,View.VISIBLE,R.id.LeftButton);
 		WndSetTitleButtonProperty(R.drawable.back,View.INVISIBLE,R.id.RightButton);
@@ -363,12 +364,12 @@ public class WndSettting extends WndBaseActivity {
 	class WndRowClicklistener implements View.OnClickListener{
 		@Override
 		public void onClick(View arg0) {
-			int intent = (Integer) arg0.getTag();
-			switch (intent) {
+			int tag = (Integer) arg0.getTag();
+			switch (tag) {
 				case 0:
-					Intent intents = new Intent();
-					intents.setClass(mContext, WndBind.class);
-					startActivity(intents);
+					Intent intent = new Intent();
+					intent.setClass(mContext, WndBind.class);
+					startActivity(intent);
 					break;
 				case 1:
 					if(LogicUserManagerImpl.getSingleton().getMyProfile().getVblogStatus() != 1) {
