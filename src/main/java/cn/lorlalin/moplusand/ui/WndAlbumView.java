@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -63,7 +64,7 @@ public class WndAlbumView extends CameraImpl {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		WndSetStyle(7, R.layout.main, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main, R.layout.mytitle);
 
 		if (mRes == null) {
 			mRes = new ResultBody();

@@ -143,7 +143,7 @@ public class WndChat extends WndBaseActivity{
     protected void onCreate( Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-     	WndSetStyle(7, R.layout.chatview, R.layout.mytitle);
+     	WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.chatview, R.layout.mytitle);
     	 
     	// The starting intent must carry UserID and UserName extras.
     	Bundle bundle = getIntent().getExtras();
