@@ -43,8 +43,8 @@ public class ImageZoomActivity extends WndBaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_view);
-        WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-        WndSetTitleButtonProperty(R.drawable.saveimg_btn, 0, R.id.RightButton);
+        WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+        WndSetTitleButtonProperty(R.drawable.saveimg_btn, View.VISIBLE, R.id.RightButton);
         ImageButton ButtonL = (ImageButton) findViewById(R.id.LeftButton);
         ButtonL.setOnClickListener(new BackButtonListener());
         ImageButton ButtonR = (ImageButton) findViewById(R.id.RightButton);

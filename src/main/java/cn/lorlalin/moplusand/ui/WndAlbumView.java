@@ -77,8 +77,8 @@ public class WndAlbumView extends CameraImpl {
 		m_nUserId = bundle.getInt("UserID");
 		mUserName = bundle.getString("UserName");
 
-		WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-		WndSetTitleButtonProperty(R.drawable.title_seedetail, 0,
+		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.title_seedetail, View.VISIBLE,
 				R.id.RightButton);
 		((ImageButton) findViewById(R.id.LeftButton))
 				.setOnClickListener(new BackButtonListener());

@@ -155,8 +155,8 @@ public class WndChat extends WndBaseActivity{
     	//设置标题
     	WndSetTitleTextByStr(mUserName, R.id.TitleText);
     	
-    	WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-    	WndSetTitleButtonProperty(R.drawable.title_seedetail, 0, R.id.RightButton);
+    	WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+    	WndSetTitleButtonProperty(R.drawable.title_seedetail, View.VISIBLE, R.id.RightButton);
     	
     	mRes = new ResultBody();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -347,8 +347,8 @@ public class WndChat extends WndBaseActivity{
 		
     	//设置标题
     	WndSetTitleTextByStr(mUserName, R.id.TitleText);
-    	WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-    	WndSetTitleButtonProperty(R.drawable.title_seedetail, 0, R.id.RightButton);
+    	WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+    	WndSetTitleButtonProperty(R.drawable.title_seedetail, View.VISIBLE, R.id.RightButton);
 		if(uiLogicCallback == null){
 			uiLogicCallback = new WndChatCallBack();
 		}

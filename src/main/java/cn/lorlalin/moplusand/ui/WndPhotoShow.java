@@ -76,8 +76,8 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uiphotoshow);
 		
-		WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-        WndSetTitleButtonProperty(R.drawable.all_photo, 0, R.id.RightButton);
+		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+        WndSetTitleButtonProperty(R.drawable.all_photo, View.VISIBLE, R.id.RightButton);
         ((ImageButton)this.findViewById(R.id.LeftButton)).setOnClickListener(new BackButtonListener());
         ((ImageButton)this.findViewById(R.id.RightButton)).setOnClickListener(new RightButtonListener());
 
@@ -182,13 +182,13 @@ public class WndPhotoShow extends WndBaseActivity implements AdapterView.OnItemS
         MenuClickListener mOptionClick = new MenuClickListener();
         int nMyUserID = LogicLoginImpl.getSingleton().getMyUserID();
         
-        mMenuRank = (ImageView)this.WndSetMenbarContent(R.drawable.rank_bg, R.id.menuitem0, 0);
+        mMenuRank = (ImageView)this.WndSetMenbarContent(R.drawable.rank_bg, R.id.menuitem0, View.VISIBLE);
         mMenuRank.setTag(0);
-        mMenuDetail = (ImageView)this.WndSetMenbarContent((nMyUserID == m_nUserID) ? R.drawable.set_hearder_bg : R.drawable.see_detail_bg, R.id.menuitem1, 0);
+        mMenuDetail = (ImageView)this.WndSetMenbarContent((nMyUserID == m_nUserID) ? R.drawable.set_hearder_bg : R.drawable.see_detail_bg, R.id.menuitem1, View.VISIBLE);
         mMenuDetail.setTag(1);
-        mMenuSaveImg = (ImageView)this.WndSetMenbarContent((nMyUserID == m_nUserID) ? R.drawable.del_picture_bg : R.drawable.savepicture_bg, R.id.menuitem2, 0);
+        mMenuSaveImg = (ImageView)this.WndSetMenbarContent((nMyUserID == m_nUserID) ? R.drawable.del_picture_bg : R.drawable.savepicture_bg, R.id.menuitem2, View.VISIBLE);
         mMenuSaveImg.setTag(2);
-        this.WndSetMenbarContent(0, R.id.menuitem3, 8);
+        this.WndSetMenbarContent(0, R.id.menuitem3, View.GONE);
         
         mMenuRank.setOnClickListener(mOptionClick);
         mMenuDetail.setOnClickListener(mOptionClick);
