@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.MultyFileDownloadReq;
 import cn.lorlalin.moplusand.common.message.PushSendMessageResp;
-import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
 import cn.lorlalin.moplusand.logic.LogicChatImpl;
 import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.defaults.DefaultImplLogicCore;
@@ -107,7 +107,7 @@ public class ImageZoomActivity extends WndBaseActivity {
             mLoadProgress.setVisibility(View.VISIBLE);
             // 7018 is the message id that readPercentCallback checks; both places must use the
             // same value.
-            LogicChatImpl.getSingleton().DownLoadLargeImage(nResourceId, 7018);
+            LogicChatImpl.getSingleton().DownLoadLargeImage(nResourceId, Constants.MSG_TARGET_DOWNLOADFILE_CHATORIGINALIMG);
         } else
             initstate();
 
@@ -183,7 +183,7 @@ public class ImageZoomActivity extends WndBaseActivity {
             // This expects objPram to be a MultyFileDownloadReq with at least one entry, and
             // percent to be an integer string.
             MultyFileDownloadReq req = (MultyFileDownloadReq)objPram;
-            if(((FilesReqInfo) req.getFilesReqList().get(0)).getResourceId() == nResourceId && msgId == 7018) {
+            if(req.getFilesReqList().get(0).getResourceId() == nResourceId && msgId == Constants.MSG_TARGET_DOWNLOADFILE_CHATORIGINALIMG) {
                 mLoadProgress.setProgress(Integer.parseInt(percent));
             }
         }

@@ -51,6 +51,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.common.Constants;
 import cn.lorlalin.moplusand.common.message.ChatHistoryResp;
 import cn.lorlalin.moplusand.common.message.ChatTempletResp;
 import cn.lorlalin.moplusand.common.message.OperatorUserResp;
@@ -1542,7 +1543,7 @@ public class WndChat extends WndBaseActivity{
     		UploadFileReq  req = (UploadFileReq)writeRequest;
     		// Upload progress for this conversation reloads the history so the percent text in
     		// image rows updates.
-    		if(reqCommand == 8005 && req.getnUserID() == m_nUserID){
+    		if(reqCommand == Constants.MSG_TARGET_UPLOADFILE_CHATORIGINALIMG && req.getnUserID() == m_nUserID){
     			adapter.mMsgList = LogicChatImpl.getSingleton().LogicChatGetChatHistoryData(m_nUserID, 30).getChatHistoryList();
     		    adapter.notifyDataSetChanged();
     		}
