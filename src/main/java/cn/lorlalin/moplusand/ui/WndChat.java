@@ -282,7 +282,7 @@ public class WndChat extends WndBaseActivity{
 						// the last one.
 						if(myRecAudioFile != null && myRecAudioFile.exists()){
 							SendMessageReq msgReq = new SendMessageReq();
-							msgReq.setMsgtype((byte) 3);
+							msgReq.setMsgtype(Constants.MSGTYPE_VOICE);
 							msgReq.setReceiverid(m_nUserID);
 							msgReq.setPathFileName(myRecAudioFile.getAbsolutePath());
 							LogicChatImpl.getSingleton().LogicChatSendMessage(mRes, msgReq);
@@ -456,7 +456,7 @@ public class WndChat extends WndBaseActivity{
 	    		holder.msgtimer.setVisibility(View.GONE);
 	    	}
 	    	
-	    	if (mMsgList.get(position).getMsgType() == 2) {	
+	    	if (mMsgList.get(position).getMsgType() == Constants.MSGTYPE_PIC) {	
 	    		// State 0 means the image is still uploading. The percent text falls back to "0"
 	    		// until the first progress value arrives.
 	    		if(mMsgList.get(position).getMsgstate()==0){
@@ -527,7 +527,7 @@ public class WndChat extends WndBaseActivity{
 					SpannableString spannable = WndInsertTextViewImg(getResources().getDrawable(R.drawable.img_not_founs)); 
 					holder.msgtext.setText(spannable);
 				}
-			} else if (mMsgList.get(position).getMsgType() == 3) {
+			} else if (mMsgList.get(position).getMsgType() == Constants.MSGTYPE_VOICE) {
 				int nResID;
 				if(m_nUserID == mMsgList.get(position).getReceiverId()){
 					// Sent voice rows use the right-hand animation and received rows the left-hand
@@ -543,7 +543,7 @@ public class WndChat extends WndBaseActivity{
 				} else {
 					holder.msgtext.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
 				}
-			} else  if(mMsgList.get(position).getMsgType() == 1){
+			} else  if(mMsgList.get(position).getMsgType() == Constants.MSGTYPE_TEXT){
 				// Text goes through emoticon replacement only when at least one emoticon text is
 				// present.
 				int nIndex = getMoctionIndex(mMsgList.get(position).getContent(), 0);
@@ -823,7 +823,7 @@ public class WndChat extends WndBaseActivity{
 	
 	private void WndSendText(String date){
 		SendMessageReq msgReq = new SendMessageReq();
-		msgReq.setMsgtype((byte) 1);
+		msgReq.setMsgtype(Constants.MSGTYPE_TEXT);
 		msgReq.setContent(date);
 		msgReq.setReceiverid(m_nUserID);
 		LogicChatImpl.getSingleton().LogicChatSendMessage(mRes, msgReq); 
@@ -911,7 +911,7 @@ public class WndChat extends WndBaseActivity{
 					photo.recycle();
 					String PathFileName = LogicFileUtilsImpl.getSingleton().getResourcePathVoice(nId);
 					SendMessageReq msgReq = new SendMessageReq();
-					msgReq.setMsgtype((byte) 2);
+					msgReq.setMsgtype(Constants.MSGTYPE_PIC);
 					msgReq.setReceiverid(m_nUserID);
 					msgReq.setPathFileName(PathFileName);
 					mTextWarning.setVisibility(View.GONE);
@@ -1339,7 +1339,7 @@ public class WndChat extends WndBaseActivity{
 	
 	private void retrySendImage(int nResourceID){
 		SendMessageReq msgReq = new SendMessageReq();
-		msgReq.setMsgtype((byte) 2);
+		msgReq.setMsgtype(Constants.MSGTYPE_PIC);
 		msgReq.setReceiverid(m_nUserID);
 		String PathFileName = LogicFileUtilsImpl.getSingleton().getResourcePathVoice(nResourceID);
 		msgReq.setPathFileName(PathFileName);
@@ -1355,7 +1355,7 @@ public class WndChat extends WndBaseActivity{
 			// Positions 1 through size are messages; position 0 is the button header.
 			if(arg2 >= 1 && arg2 <= adapter.mMsgList.size() && adapter != null && adapter.mMsgList != null){
 				switch(adapter.mMsgList.get(arg2 - 1).getMsgType()){
-					case 3:
+					case Constants.MSGTYPE_VOICE:
 						{
 							String filePath = LogicFileUtilsImpl.getSingleton().getResourcePathVoice(adapter.mMsgList.get(arg2 - 1).getResourceId());
 					    	if( filePath != null){
@@ -1382,7 +1382,7 @@ public class WndChat extends WndBaseActivity{
 					    	}
 						}
 						break;
-					case 1:
+					case Constants.MSGTYPE_TEXT:
 						break;
 				}
 			}
@@ -1417,7 +1417,7 @@ public class WndChat extends WndBaseActivity{
 					SendMessageReq msgReq = new SendMessageReq();
 					// Type 4 carries two texts: the content worded for this side and ContentTmp
 					// worded for the receiver.
-					msgReq.setMsgtype((byte) 4);
+					msgReq.setMsgtype(Constants.MSGTYPE_ACTION);
 					msgReq.setContent("我戳了" + mUserName + "一下");
 					msgReq.setReceiverid(m_nUserID);
 					msgReq.setContentTmp(LogicUserManagerImpl.getSingleton().getMyProfile().getNickname() + "戳了我一下");
