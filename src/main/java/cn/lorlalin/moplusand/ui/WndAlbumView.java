@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -63,7 +64,7 @@ public class WndAlbumView extends CameraImpl {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		WndSetStyle(7, R.layout.main, R.layout.mytitle);
+		WndSetStyle(Window.FEATURE_CUSTOM_TITLE, R.layout.main, R.layout.mytitle);
 
 		if (mRes == null) {
 			mRes = new ResultBody();
@@ -76,8 +77,8 @@ public class WndAlbumView extends CameraImpl {
 		m_nUserId = bundle.getInt("UserID");
 		mUserName = bundle.getString("UserName");
 
-		WndSetTitleButtonProperty(R.drawable.back, 0, R.id.LeftButton);
-		WndSetTitleButtonProperty(R.drawable.title_seedetail, 0,
+		WndSetTitleButtonProperty(R.drawable.back, View.VISIBLE, R.id.LeftButton);
+		WndSetTitleButtonProperty(R.drawable.title_seedetail, View.VISIBLE,
 				R.id.RightButton);
 		((ImageButton) findViewById(R.id.LeftButton))
 				.setOnClickListener(new BackButtonListener());
