@@ -300,12 +300,11 @@ public class CoreHandler extends Handler {
 			break;
 		case Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON:
 		case Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON:
-			// 7002 我喜欢的人(列表类型1)存在FanIndex，7004 喜欢我的人(类型2)存在FriendIndex
 			boolean fans = msg.what == Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON;
 			LogicContactManagerImpl contact = LogicContactManagerImpl.getSingleton();
 			FriendListResp friends = fans ? contact.getLikeuserbody() : contact.getUserlikebody();
 			if (friends != null) {
-				heads(friends.getFriendsList(), fans ? contact.getFriendIndex() : contact.getFanIndex());
+				heads(friends.getFriendsList(), fans ? contact.getFanIndex() : contact.getFriendIndex());
 				cb.contactManagerFriendList(icon, fans ? 2 : 1, friends.getFriendsList());
 			}
 			break;

@@ -439,11 +439,11 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 			SearchIndex.setnStartIndex(nStartIndex);
 			SearchIndex.setnEndIndex(nEndIndex);
 		}else if (Constants.MSG_TARGET_DOWNLOADFILE_LIKEUSERFRIENDICON == etype){
-			FriendIndex.setnStartIndex(nStartIndex);
-			FriendIndex.setnEndIndex(nEndIndex);
-		}else if (Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON == etype){
 			FanIndex.setnStartIndex(nStartIndex);
 			FanIndex.setnEndIndex(nEndIndex);
+		}else if (Constants.MSG_TARGET_DOWNLOADFILE_USERLIKEFRIENDICON == etype){
+			FriendIndex.setnStartIndex(nStartIndex);
+			FriendIndex.setnEndIndex(nEndIndex);
 		}
 
 		for (int i=0; i<list.size(); i++){
