@@ -42,7 +42,7 @@ public class LogicContactManagerImpl implements ILogicContactManager {
 	public static FriendListResp eachlikebody = null;
 
 	public ReqIndex SearchIndex=new ReqIndex();// 搜索友友
-	public ReqIndex FriendIndex=new ReqIndex();// 陌生人
+	public ReqIndex FriendIndex=new ReqIndex();// 我喜欢的
 	public ReqIndex FanIndex=new ReqIndex();// 喜欢我的
 	
 	public String lastsearchtime = null;	// 请求的时间（文件缓存匹配判断）
